@@ -1,0 +1,119 @@
+package app.feed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import c.a.b.q;
+import c.d.d.j;
+
+import app.model.Article;
+
+import com.daltavan.nfeed.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedListCallback implements q.b_2 {
+
+
+    public final MainActivity activity;
+
+    public FeedListCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final Object o) {
+
+        final JSONArray response = (JSONArray) o;         //Response from Server
+
+        // Loading is re-enabled before the response is inspected, so an empty page still allows
+        // another request.
+        activity.canLoadMore = true;
+        // One less than the number of items, so an empty response gives -1.
+        activity.loadedCount = response.length() - 1;
+
+        // An empty array means the server has no further posts.
+        if (response.length() <= 0) {
+            activity.noMorePostView.setVisibility(View.VISIBLE);
+
+        } else {
+
+            try {
+
+                // The last item's feedid becomes the cursor for the next page.
+                final JSONObject obj = response.getJSONObject(response.length() - 1);
+                activity.lastFeedId = obj.getString("feedid");
+
+            } catch (final JSONException e) {
+                e.printStackTrace();
+            }
+
+            for (int i = 0; i < response.length(); i++) {
+
+                try {
+
+                    final JSONObject obj = response.getJSONObject(i);
+                    final String feedtype = obj.getString("feedtype");
+                    final String title = obj.getString("feedtitle");
+                    final String detail = obj.getString("feeddesc");
+                    final String fLink = obj.getString("feedlink");
+                    final String source = obj.getString("feedsource");
+                    final String uniqId = obj.getString("feeduniqid");
+                    final String feedTag = obj.getString("feed_tag");
+
+
+                    // Unknown feed types match no case and keep the previous item's feedType,
+                    // since the field lives on the activity and is not reset.
+                    switch (feedtype) {
+                        case "":
+                        case "News":
+                            activity.feedType = 0;
+                            break;
+                        case "Video":
+                            activity.feedType = 1;
+                            break;
+                        case "Trending":
+                            activity.feedType = 2;
+                            break;
+                        case "Current":
+                            activity.feedType = 3;
+                            break;
+                        case "Facts":
+                            activity.feedType = 4;
+                            break;
+                        case "NewsWLink":
+                            activity.feedType = 5;
+                            break;
+                    }
+
+
+                    // The adapter is told of the change after every item, not once after the loop.
+                    activity.newsList.add(new Article(activity.feedType, title, detail, fLink, source, uniqId, feedTag));
+                    activity.newsAdapter.d();
+
+                } catch (final JSONException e) {
+                    // An item missing any of the seven keys is skipped, and the rest still load.
+                    e.printStackTrace();
+                }
+
+            }
+
+            /*
+               Saving the list as JSON in the preferences
+             */
+
+            final j gson = new j();
+            // The whole accumulated list is stored, not just this page, and any pending
+            // notification post id is cleared.
+            final String json = gson.a(activity.newsList);
+            final SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putString("raw_data_list", json);
+            editor.putString("notification_post_id", "");
+            editor.apply();
+        }
+    }
+
+
+}

@@ -1,0 +1,104 @@
+package app.feed.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.daltavan.nfeed.R;
+
+import app.feed.adapter.DetailPagerAdapter;
+import app.model.Article;
+
+/**
+ * Holds the detail pages for one article in a nested ViewPager. The host activity must implement
+ * NestedPagerCallback.
+ */
+public class NestedPagerFragment extends Fragment {
+
+    public ViewPager viewPager;
+
+    /** Callback implemented by the host activity. */
+    public interface NestedPagerCallback{
+        void onPageChanged(int position);
+    }
+    public NestedPagerCallback listener;
+    public Activity activity;
+
+    /**
+     * Bundle keys don't match the field names: "url" holds author, "source" holds date, "uid"
+     * holds imageUrl and "feedtag" holds link. onCreateView reads them back in the same order.
+     */
+    public static NestedPagerFragment newInstance(Article article){
+        NestedPagerFragment fragment = new NestedPagerFragment();
+        Bundle args = new Bundle();
+        args.putString("title",article.name);
+        args.putString("description",article.summary);
+        args.putString("url",article.author);
+        args.putString("source",article.date);
+        args.putString("uid",article.imageUrl);
+        args.putString("feedtag",article.link);
+
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_parent, container, false);
+        String title = getArguments().getString("title");
+        String description = getArguments().getString("description");
+        String authorUrl = getArguments().getString("url");
+        String source = getArguments().getString("source");
+        String imageUrl = getArguments().getString("uid");
+        String feedTag = getArguments().getString("feedtag");
+
+        // The id is always 0. The rest of the values come back in the order newInstance stored
+        // them.
+        Article article = new Article(0,title,description,authorUrl,source,imageUrl,feedTag);
+
+        viewPager = rootView.findViewById(R.id.nestedViewPager);
+        viewPager.setAdapter(new DetailPagerAdapter(j(),article));
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void b(int i) {
+                Log.d("API123","onPageSelected "+i);
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+
+            // If context is not an Activity, activity keeps its old value, which may be null. The
+            // cast below then gives a null listener.
+            if(context instanceof Activity){
+                activity =(Activity) context;
+            }
+            try{
+                listener = (NestedPagerCallback) activity;
+            }catch(ClassCastException e){
+                // Rethrowing with a generic message drops the name of the host class that does not
+                // implement the callback.
+                throw new ClassCastException("Error in retrieving data. Please try again");
+            }
+
+    }
+}
