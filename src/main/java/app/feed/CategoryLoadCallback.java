@@ -3,8 +3,8 @@ package app.feed;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.a.b.q;
-import c.d.d.j;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import app.feed.adapter.CategoryAdapter;
 import app.model.Category;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryLoadCallback implements q.b_2 {
+public class CategoryLoadCallback implements Response.Listener {
 
     public final MainActivity activity;
 
@@ -25,7 +25,7 @@ public class CategoryLoadCallback implements q.b_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
 
         final JSONArray response = (JSONArray) o;         //Response from Server
 
@@ -68,10 +68,10 @@ public class CategoryLoadCallback implements q.b_2 {
               Saving Category List
              */
 
-            final j gson = new j();
+            final Gson gson = new Gson();
             // Appends to categoryList, so repeated calls accumulate duplicates both in the list
             // and in the saved JSON.
-            final String json = gson.a(activity.categoryList);
+            final String json = gson.toJson(activity.categoryList);
             final SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putString("category_list", json);
             editor.apply();

@@ -3,8 +3,8 @@ package app.feed;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import c.a.b.q;
-import c.d.d.j;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import app.model.Article;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedListCallback implements q.b_2 {
+public class FeedListCallback implements Response.Listener {
 
 
     public final MainActivity activity;
@@ -24,7 +24,7 @@ public class FeedListCallback implements q.b_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onResponse(final Object o) {
 
         final JSONArray response = (JSONArray) o;         //Response from Server
 
@@ -91,7 +91,7 @@ public class FeedListCallback implements q.b_2 {
 
                     // The adapter is told of the change after every item, not once after the loop.
                     activity.newsList.add(new Article(activity.feedType, title, detail, fLink, source, uniqId, feedTag));
-                    activity.newsAdapter.d();
+                    activity.newsAdapter.notifyDataSetChanged();
 
                 } catch (final JSONException e) {
                     // An item missing any of the seven keys is skipped, and the rest still load.
@@ -104,10 +104,10 @@ public class FeedListCallback implements q.b_2 {
                Saving the list as JSON in the preferences
              */
 
-            final j gson = new j();
+            final Gson gson = new Gson();
             // The whole accumulated list is stored, not just this page, and any pending
             // notification post id is cleared.
-            final String json = gson.a(activity.newsList);
+            final String json = gson.toJson(activity.newsList);
             final SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putString("raw_data_list", json);
             editor.putString("notification_post_id", "");

@@ -3,18 +3,18 @@ package app.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.b.a_2;
-import c.a.b.k;
-import c.a.b.n;
-import c.a.b.q;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.daltavan.nfeed.MainActivity;
 import com.daltavan.nfeed.R;
 
-public class NetworkErrorHandler implements q.a_2 {
+public class NetworkErrorHandler implements Response.ErrorListener {
 
     public final MainActivity activity;
 
@@ -23,21 +23,21 @@ public class NetworkErrorHandler implements q.a_2 {
     }
 
     @Override
-    public void a(final u error) {
+    public void onErrorResponse(final VolleyError error) {
 
         String message = null;
 
         // Three of the error kinds share the same slow-connection text; unmatched kinds set null
         // text.
-        if (error instanceof k) {
+        if (error instanceof NetworkError) {
             message = "Your internet seems too slow, Please check your internet connection and retry.";
-        } else if (error instanceof s) {
+        } else if (error instanceof ServerError) {
             message = "The server could not be found. Please try again after some time!!";
-        } else if (error instanceof a_2) {
+        } else if (error instanceof AuthFailureError) {
             message = "Your internet seems too slow, Please check your internet connection and retry.";
-        } else if (error instanceof n) {
+        } else if (error instanceof ParseError) {
             message = "Parsing error! Please try again after some time!!";
-        } else if (error instanceof t) {
+        } else if (error instanceof TimeoutError) {
             message = "Your internet seems too slow, Please check your internet connection and retry.";
         }
 

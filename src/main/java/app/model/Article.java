@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Article {
 	
 	/**
@@ -17,12 +19,19 @@ public class Article {
 		
 	}
 	
+	@SerializedName("type")
 	public int id;
+	@SerializedName("title")
 	public String name;
+	@SerializedName("description")
 	public String summary;
+	@SerializedName("url")
 	public String author;
+	@SerializedName("source")
 	public String date;
+	@SerializedName("uid")
 	public String imageUrl;
+	@SerializedName("feedtag")
 	public String link;
 
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Plain holder for one search category; fields are public and set only by the constructor.
  */
@@ -10,8 +12,11 @@ public class Category {
 		this.title = title;
 		this.tag = tag;
 	}
+	@SerializedName("cate_id")
 	public String uid;
+	@SerializedName("cate_title")
 	public String title;
+	@SerializedName("searchvalue")
 	public String tag;
 	
 }

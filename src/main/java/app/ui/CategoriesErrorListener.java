@@ -1,17 +1,17 @@
 package app.ui;
 
-import c.a.b.q;
-import c.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors are ignored, and the category list simply stays empty.
  */
-public class CategoriesErrorListener implements q.a_2 {
+public class CategoriesErrorListener implements Response.ErrorListener {
     public CategoriesErrorListener(SearchFragment fragment) {
     }
 
     @Override
-    public void a(u volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
 
     }
 }

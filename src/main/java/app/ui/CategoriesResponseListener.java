@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.feed.adapter.SearchCategoryAdapter;
 import app.model.Category;
 
-import c.a.b.q;
+import com.android.volley.Response;
 
 import com.daltavan.nfeed.R;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the search fragment's category list from the JSON array response.
  */
-public class CategoriesResponseListener implements q.b_2 {
+public class CategoriesResponseListener implements Response.Listener {
     public final SearchFragment fragment;
 
     public CategoriesResponseListener(SearchFragment searchFragment) {
@@ -24,7 +24,7 @@ public class CategoriesResponseListener implements q.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
 
         JSONArray array = (JSONArray) o;
         // An empty array only shows a toast; the list is left as it was.
@@ -44,14 +44,14 @@ public class CategoriesResponseListener implements q.b_2 {
                 }
                 // A new adapter and click listener are built for every row; only the last
                 // assignment survives, and it covers the full list.
-                SearchCategoryAdapter simpleAdapter = new SearchCategoryAdapter(this.fragment.g(), R.layout.view_category_list, SearchFragment.getCategories(this.fragment));
+                SearchCategoryAdapter simpleAdapter = new SearchCategoryAdapter(this.fragment.getActivity(), R.layout.view_category_list, SearchFragment.getCategories(this.fragment));
                 SearchFragment.getCategoryList(this.fragment).setAdapter(simpleAdapter);
 
                 SearchFragment.getCategoryList(this.fragment).setOnItemClickListener(new CategoryClickListener(this));
 
             }
         } else {
-            Toast.makeText(this.fragment.k(), "There are no more posts to show right now.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "There are no more posts to show right now.", Toast.LENGTH_SHORT).show();
         }
     }
 }

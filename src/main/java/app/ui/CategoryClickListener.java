@@ -30,19 +30,19 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         // The tag is read from the row's hidden cate_tag view, not from the category list by
         // position.
         String yourSearchTag = (String) ((TextView) clickedView.findViewById(R.id.cate_tag)).getText();
-        b.k.a.e_2 activity = this.fragment.fragment.g();
+        androidx.fragment.app.FragmentActivity activity = this.fragment.fragment.getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // This throws if no view currently has focus.
-        inputMethodManager.hideSoftInputFromWindow(this.fragment.fragment.g().getCurrentFocus().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(this.fragment.fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
 
         SharedPreferences.Editor editor = this.fragment.fragment.preferences.edit();
         editor.putInt("fragment_check", 1);
         editor.putString("tag_search_value", yourSearchTag);
         editor.apply();
-        Intent refresh = new Intent(this.fragment.fragment.k(), MainActivity.class);
+        Intent refresh = new Intent(this.fragment.fragment.getContext(), MainActivity.class);
         // Unlike the typed search, this path assumes the activity is still attached and does not
         // check for null.
-        this.fragment.fragment.g().finish();
-        this.fragment.fragment.a(refresh);
+        this.fragment.fragment.getActivity().finish();
+        this.fragment.fragment.startActivity(refresh);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.k;
-import b.k.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.daltavan.nfeed.R;
 
@@ -25,16 +25,14 @@ public class RateUsFragment extends Fragment {
     // Removes the fragment shown in the home container with a fade animation.
     public static void dismiss(RateUsFragment fragment) {
         // Removes whatever fragment sits in the home container, which need not be this one.
-        k fragmentManager = fragment.s_2;
-        Fragment fragment2 = fragmentManager.a(R.id.home_fragment_cantainer);
-        s transaction = new b.k.a.a_2(fragmentManager);
-        transaction.b_4 = android.R.animator.fade_in;
-        transaction.c_4 = android.R.animator.fade_out;
-        // Enter and exit animations are set, while the pop animations stay zero.
-        transaction.d = 0;
-        transaction.e = 0;
-        transaction.c(fragment2);
-        transaction.a();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
+        Fragment fragment2 = fragmentManager.findFragmentById(R.id.home_fragment_cantainer);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out,
+                // Enter and exit animations are set, while the pop animations stay zero.
+                0, 0);
+        transaction.remove(fragment2);
+        transaction.commit();
     }
 
     public SharedPreferences preferences;
@@ -44,8 +42,8 @@ public class RateUsFragment extends Fragment {
 
         // Without a host activity preferences stays null, and the edit call just below would then
         // throw.
-        if (g() != null) {
-            preferences = g().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            preferences = getActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         }
         // Opening the dialog resets the counter to zero, so whatever counts toward showing it
         // again starts over each time it is shown.
@@ -98,7 +96,7 @@ public class RateUsFragment extends Fragment {
             @Override
             public void onClick(View widget) {
 
-                String appPackageName = RateUsFragment.this.r().getString(R.string.app_play_store_id);
+                String appPackageName = RateUsFragment.this.getResources().getString(R.string.app_play_store_id);
                 // The market scheme opens the store app directly; the catch below falls back to
                 // the web page when no app handles it.
                 Uri row = Uri.parse("market://details?id=" + appPackageName);
@@ -107,9 +105,9 @@ public class RateUsFragment extends Fragment {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    RateUsFragment.this.a(goToMarket);
+                    RateUsFragment.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    RateUsFragment.this.a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                    RateUsFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 
                 // isRateOk becomes 1 even when neither the store nor the browser opened, because

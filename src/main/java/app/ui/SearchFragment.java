@@ -26,9 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Category;
 
-import b.u.y;
-
-import c.a.b.w.h;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.daltavan.nfeed.MainActivity;
 import com.daltavan.nfeed.R;
@@ -52,20 +51,20 @@ public class SearchFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.search_page, container, false);
         // The token is read from resources and appended to the category URL as a query parameter.
-        accessToken = r().getString(R.string.access_token);
-        if (g() != null) {
-            preferences = g().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        accessToken = getResources().getString(R.string.access_token);
+        if (getActivity() != null) {
+            preferences = getActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         }
 
         categories = new ArrayList<>();
         categoryList = (ListView) view.findViewById(R.id.listview1);
         // The language is fixed to Hindi, so the category list does not follow any user setting.
         String categoryURL = "https://cdn.shortnews.example/App_WS/GetTrend_Data.asmx/Category_List?access_token=" + accessToken +"&user_language="+"Hindi";
-        h jsAdvReq = new h(0,categoryURL,null, new CategoriesResponseListener(this),new CategoriesErrorListener(this));
+        JsonArrayRequest jsAdvReq = new JsonArrayRequest(0,categoryURL,null, new CategoriesResponseListener(this),new CategoriesErrorListener(this));
         // The request is queued only while a context is attached; otherwise the list simply stays
         // empty.
-        if(k()!=null) {
-            y.e(k()).a(jsAdvReq);
+        if(getContext()!=null) {
+            Volley.newRequestQueue(getContext()).add(jsAdvReq);
         }
 
         ImageButton backButton = (ImageButton) view.findViewById(R.id.backbutton);
@@ -73,30 +72,30 @@ public class SearchFragment extends Fragment {
             @SuppressLint("RtlHardcoded")
             @Override
             public void onClick(View v) {
-                b.k.a.e_2 activity = g();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 // getCurrentFocus can return null, in which case this call throws before the
                 // preference is saved.
-                inputMethodManager.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 // fragment_check 0 tells the main activity to show the normal feed rather than
                 // search results.
                 editor.putInt("fragment_check", 0);
                 editor.apply();
-                LinearLayout screen = (LinearLayout) g().findViewById(R.id.home_fragment_cantainer);
+                LinearLayout screen = (LinearLayout) getActivity().findViewById(R.id.home_fragment_cantainer);
                 // This clears the views in the container directly rather than going through a
                 // fragment transaction.
                 screen.removeAllViewsInLayout();
-                DrawerLayout drawer = (DrawerLayout) g().findViewById(R.id.drawer_layout);
-                drawer.f(Gravity.LEFT);
+                DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                drawer.openDrawer(Gravity.LEFT);
             }
         });
 
         searchInput = (EditText) view.findViewById(R.id.Search);
         searchInput.requestFocus();
 
-        InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, as the back and search
         // actions do.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -136,16 +135,16 @@ public class SearchFragment extends Fragment {
                     editor.putInt("fragment_check", 1);
                     editor.putString("tag_search_value", yourSearchTag);
                     editor.apply();
-                    Intent refresh = new Intent(k(), MainActivity.class);
-                    if (g() != null) {
+                    Intent refresh = new Intent(getContext(), MainActivity.class);
+                    if (getActivity() != null) {
                         // The current activity finishes before the new one starts, so back does
                         // not return to the old feed.
-                        g().finish();
+                        getActivity().finish();
                     }
-                    a(refresh);
-                    if (g() != null) {
-                        InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(g().getCurrentFocus().getWindowToken(), 0);
+                    startActivity(refresh);
+                    if (getActivity() != null) {
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                 }
                 // Returning false lets the default editor handling run as well.

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +22,9 @@ import android.widget.Switch;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.n;
-import b.k.a.j;
-import b.k.a.s;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.daltavan.nfeed.R;
 
@@ -38,8 +39,8 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.setting_page, container, false);
-        if (g() != null) {
-            preferences = g().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            preferences = getActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         }
 
         ImageButton backButton = (ImageButton) view.findViewById(R.id.backbuttons);
@@ -54,12 +55,12 @@ public class SettingsFragment extends Fragment {
                 editor.apply();
                 // Unlike the search page, this back handler checks for a host activity first,
                 // while the preference write above still needs preferences to be set.
-                if (g() != null) {
+                if (getActivity() != null) {
 
-                    LinearLayout screen = (LinearLayout) g().findViewById(R.id.home_fragment_cantainer);
+                    LinearLayout screen = (LinearLayout) getActivity().findViewById(R.id.home_fragment_cantainer);
                     screen.removeAllViewsInLayout();
-                    DrawerLayout drawer = (DrawerLayout) g().findViewById(R.id.drawer_layout);
-                    drawer.f(Gravity.LEFT);
+                    DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+                    drawer.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -101,7 +102,7 @@ public class SettingsFragment extends Fragment {
         Switch themeSwitch = (Switch) view.findViewById(R.id.myswitch);
 
         // 2 is the night mode, 1 the day mode.
-        if(n.b_4 == 2){
+        if(AppCompatDelegate.getDefaultNightMode() == 2){
             themeSwitch.setChecked(true);
         }
 
@@ -111,7 +112,7 @@ public class SettingsFragment extends Fragment {
 
                 // The new mode is applied first, then a fresh settings page is added so it shows
                 // the new theme.
-                n.c(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
 
                 restart(SettingsFragment.this);
 
@@ -124,7 +125,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/about"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
             }
         });
 
@@ -140,12 +141,12 @@ public class SettingsFragment extends Fragment {
                         "\n" +
                                 "Check out shortnews app. I found it best for reading news in 60 words.\n" +
                                 " https://play.google.com/store/apps/details?id="
-                                + SettingsFragment.this.r().getString(R.string.app_play_store_id);
+                                + SettingsFragment.this.getResources().getString(R.string.app_play_store_id);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Shortnews (Open it in Google Play Store to Download the Application)");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                a(Intent.createChooser(shareIntent, "Share via"));
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
 
             }
         });
@@ -156,7 +157,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String appPackageName = SettingsFragment.this.r().getString(R.string.app_play_store_id);
+                String appPackageName = SettingsFragment.this.getResources().getString(R.string.app_play_store_id);
                 Uri row = Uri.parse("market://details?id=" + appPackageName);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, row);
                 // The flags open the store as its own task that is left out of history.
@@ -164,9 +165,9 @@ public class SettingsFragment extends Fragment {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
-                    a(goToMarket);
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    a(new Intent(Intent.ACTION_VIEW,
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 
@@ -180,7 +181,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/feedback"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
 
             }
         });
@@ -191,7 +192,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/policy"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
             }
         });
 
@@ -201,7 +202,7 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/editorial_policy"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
             }
         });
 
@@ -210,7 +211,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/terms"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
             }
         });
 
@@ -221,21 +222,26 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
 
                 Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shortnews.example/help"));
-                a(browserIntent1);
+                startActivity(browserIntent1);
             }
         });
 
         return view;
     }
 
+    // Ends the app: the process is killed, so nothing of it runs on after the last back press.
+    public static void exitApp() {
+        Process.killProcess(Process.myPid());
+    }
+
     // Adds a fresh settings page to the home container.
     public static void restart(SettingsFragment fragment) {
-        if (fragment.g() != null) {
-            j fragmentManager = fragment.g().g();
+        if (fragment.getActivity() != null) {
+            FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             Fragment fragment2 = new SettingsFragment();
-            s transaction = fragmentManager.a();
-            transaction.a(R.id.home_fragment_cantainer, fragment2);
-            transaction.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.home_fragment_cantainer, fragment2);
+            transaction.commit();
         }
     }
 }

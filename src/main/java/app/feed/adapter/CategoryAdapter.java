@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.b.a.b_2;
-import c.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.Category;
 
@@ -54,16 +54,16 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         }
 
         final ImageView imageView = v.findViewById(R.id.cate_img);
-        ((j) b_2.b(v.getContext())
-            .a(url)
-            .b())
-            .a(imageView);
+        ((RequestBuilder) Glide.with(v.getContext())
+            .load(url)
+            .centerCrop())
+            .into(imageView);
 
         final TextView cname = v.findViewById(R.id.cate_text);
         cname.setText(c.title);
 
-        // A grey title when n.b_4 equals 2, white otherwise.
-        cname.setTextColor(Color.parseColor(n.b_4 == 2 ? "#afafaf" : "#ffffff"));
+        // A grey title in night mode (2), white otherwise.
+        cname.setTextColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == 2 ? "#afafaf" : "#ffffff"));
 
         final TextView tname = v.findViewById(R.id.cate_tag);
         // The tag is written into a row view so that the click listeners can read it back.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.j;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.feed.detail.AdNativeFragment;
 import app.feed.detail.CurrentAffairsFragment;
@@ -18,21 +18,21 @@ import app.model.Article;
 
 import java.util.ArrayList;
 
-public class FeedPagerAdapter extends q {
+public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<Article> items;
 
-    public FeedPagerAdapter(final j fm, final ArrayList<Article> items) {
+    public FeedPagerAdapter(final FragmentManager fm, final ArrayList<Article> items) {
         super(fm, 1);
         this.items = items;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
 
         final Fragment fragment;
 
@@ -57,7 +57,7 @@ public class FeedPagerAdapter extends q {
             bundle.putString("source", a.date);
             bundle.putString("uid", a.imageUrl);
             bundle.putString("feedtag", a.link);
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
 
         } else if (items.get(position).id == 2) {
 
@@ -71,7 +71,7 @@ public class FeedPagerAdapter extends q {
             bundle.putString("source", a.date);
             bundle.putString("uid", a.imageUrl);
             bundle.putString("feedtag", a.link);
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
 
         } else if (items.get(position).id == 3) {
 
@@ -85,7 +85,7 @@ public class FeedPagerAdapter extends q {
             bundle.putString("source", a.date);
             bundle.putString("uid", a.imageUrl);
             bundle.putString("feedtag", a.link);
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
 
         } else if (items.get(position).id == 4) {
 
@@ -99,7 +99,7 @@ public class FeedPagerAdapter extends q {
             bundle.putString("source", a.date);
             bundle.putString("uid", a.imageUrl);
             bundle.putString("feedtag", a.link);
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
 
         } else if (items.get(position).id == 5) {
 
@@ -113,7 +113,7 @@ public class FeedPagerAdapter extends q {
             bundle.putString("source", a.date);
             bundle.putString("uid", a.imageUrl);
             bundle.putString("feedtag", a.link);
-            fragment.f(bundle);
+            fragment.setArguments(bundle);
 
         } else {
             fragment = NestedPagerFragment.newInstance(items.get(position));

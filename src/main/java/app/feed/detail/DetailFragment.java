@@ -42,6 +42,10 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.daltavan.nfeed.MainActivity;
@@ -74,16 +78,16 @@ public class DetailFragment extends Fragment {
     public static DetailFragment newInstance(Article article, boolean isWebView) {
         DetailFragment DetailFragment = new DetailFragment();
         Bundle args = new Bundle();
-        args.putString("title", article.getName());
-        args.putString("description", article.getSummary());
-        args.putString("url", article.getAuthor());
-        args.putString("source", article.getDate());
-        args.putString("uid",article.getImageUrl());
-        args.putString("feedtag",article.getLink());
+        args.putString("title", article.name);
+        args.putString("description", article.summary);
+        args.putString("url", article.author);
+        args.putString("source", article.date);
+        args.putString("uid",article.imageUrl);
+        args.putString("feedtag",article.link);
         // Picks between the two layouts built in onCreateView: the in-app browser, or the article
         // card.
         args.putBoolean("isWebView",isWebView);
-        DetailFragment.f(args);
+        DetailFragment.setArguments(args);
         return DetailFragment;
     }
 
@@ -92,8 +96,8 @@ public class DetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_child, container, false);
-        if (g() != null) {
-            prefs = g().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        if (getActivity() != null) {
+            prefs = getActivity().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         }
         LinearLayout rl = rootView.findViewById(R.id.rl);
         RelativeLayout browserview = rootView.findViewById(R.id.browserview);
@@ -122,15 +126,15 @@ public class DetailFragment extends Fragment {
         {
             no_network_refresh_bar.setVisibility(View.VISIBLE);
         }
-        if (k() != null) {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(k());
+        if (getContext() != null) {
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, g_2.getString("title"));
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getArguments().getString("title"));
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         }
 
-        if (g_2.getBoolean("isWebView")) {
+        if (getArguments().getBoolean("isWebView")) {
             // The WebView is shown only when a network is connected or connecting. Otherwise the
             // no-network panel takes its place, but the URL is still loaded below.
             if((activeMobile != null && activeMobile.isConnectedOrConnecting()) || (activeWifi != null && activeWifi.isConnectedOrConnecting())) {
@@ -148,7 +152,7 @@ public class DetailFragment extends Fragment {
             source.setVisibility(View.GONE);
             image.setVisibility(View.GONE);
             feedtag.setVisibility(View.GONE);
-            String url = g_2.getString("url");
+            String url = getArguments().getString("url");
             //set parsed domainName
             String domainName;
             // Extracts the host from the URL for the header. A null or empty URL gives an empty
@@ -192,7 +196,7 @@ public class DetailFragment extends Fragment {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(g_2.getString("url"));
+            webView.loadUrl(getArguments().getString("url"));
 
             ImageButton link_menu = rootView.findViewById(R.id.menu_btn_web);
             webMenu = rootView.findViewById(R.id.menu_webview);
@@ -220,10 +224,10 @@ public class DetailFragment extends Fragment {
                 public void onClick(View v) {
                     webMenu.setVisibility(View.GONE);
                     webMenuOpen=0;
-                    // The copy does nothing when k() is null. The menu is still closed.
-                    if(k()!= null) {
-                        ClipboardManager clipboard = (ClipboardManager) k().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("label", g_2.getString("url"));
+                    // The copy does nothing when getContext() is null. The menu is still closed.
+                    if(getContext()!= null) {
+                        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData clip = ClipData.newPlainText("label", getArguments().getString("url"));
                         clipboard.setPrimaryClip(clip);
                     }
                 }
@@ -235,7 +239,7 @@ public class DetailFragment extends Fragment {
                         webMenu.setVisibility(View.GONE);
                         webMenuOpen=0;
 
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(g_2.getString("url")));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getArguments().getString("url")));
                         startActivity(i);
 
                     }
@@ -251,15 +255,15 @@ public class DetailFragment extends Fragment {
 
             // The image name is built from the "uid" argument. A null value becomes the text
             // "null" in the URL.
-            String imageurl = "https://cdn.feedimages.example/imgdb/feed/"+g_2.getString("uid")+".png";
-            c.b.a.j glider = (c.b.a.j) c.b.a.b_2.b(rootView.getContext()).a(imageurl).a();
-            ((c.b.a.j) ((c.b.a.j) glider.b(R.drawable.progress_animation_1)).a(R.drawable.img_loading_back)).a(image);
+            String imageurl = "https://cdn.feedimages.example/imgdb/feed/"+getArguments().getString("uid")+".png";
+            RequestBuilder glider = (RequestBuilder) Glide.with(rootView.getContext()).load(imageurl).centerCrop();
+            ((RequestBuilder) ((RequestBuilder) glider.placeholder(R.drawable.progress_animation_1)).error(R.drawable.img_loading_back)).into(image);
 
-            feedtag.setText("#" + g_2.getString("feedtag"));
-            source.setText(g_2.getString("source"));
+            feedtag.setText("#" + getArguments().getString("feedtag"));
+            source.setText(getArguments().getString("source"));
 
-            if (g() != null) {
-                display = g().getWindowManager().getDefaultDisplay();
+            if (getActivity() != null) {
+                display = getActivity().getWindowManager().getDefaultDisplay();
             }
             Point size = new Point();
 
@@ -271,8 +275,8 @@ public class DetailFragment extends Fragment {
                 height = size.y;
             }
 
-            if (k() != null) {
-                density = k().getResources().getDisplayMetrics().density;
+            if (getContext() != null) {
+                density = getContext().getResources().getDisplayMetrics().density;
             }
 
             // Text sizes follow density bands, and some bands are split further by real pixel
@@ -398,7 +402,7 @@ public class DetailFragment extends Fragment {
 
             // When the portrait_only resource is false, these sizes replace the density-based ones
             // above. The split is: density at or below 1, above 1.5, and the range in between.
-            if (!r().getBoolean(R.bool.portrait_only)) {
+            if (!getResources().getBoolean(R.bool.portrait_only)) {
                 if (density <= 1) {
                     title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
                     description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
@@ -418,8 +422,8 @@ public class DetailFragment extends Fragment {
             }
 
 
-            title.setText(g_2.getString("title"));
-            description.setText(g_2.getString("description"));
+            title.setText(getArguments().getString("title"));
+            description.setText(getArguments().getString("description"));
 
 
 
@@ -429,10 +433,10 @@ public class DetailFragment extends Fragment {
                     // Stores the tag for a search, then starts MainActivity. The stored value is
                     // written with apply, so the write is asynchronous.
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("tag_search_value", g_2.getString("feedtag"));
+                    editor.putString("tag_search_value", getArguments().getString("feedtag"));
                     editor.apply();
 
-                    Intent i = new Intent(g(), MainActivity.class);
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     startActivity(i);
                 }
             });
@@ -443,10 +447,10 @@ public class DetailFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    if (g() != null) {
-                        DrawerLayout drawer_layout = g().findViewById(R.id.drawer_layout);
-                        // Opens the drawer from the left edge. Nothing happens when g() is null.
-                        drawer_layout.f(Gravity.LEFT);
+                    if (getActivity() != null) {
+                        DrawerLayout drawer_layout = getActivity().findViewById(R.id.drawer_layout);
+                        // Opens the drawer from the left edge. Nothing happens when getActivity() is null.
+                        drawer_layout.openDrawer(Gravity.LEFT);
                     }
                 }
             });
@@ -490,7 +494,7 @@ public class DetailFragment extends Fragment {
                     editor.putString("tag_search_value", "");
                     editor.apply();
 
-                    Intent i = new Intent(g(), MainActivity.class);
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     startActivity(i);
                 }
             });
@@ -516,12 +520,12 @@ public class DetailFragment extends Fragment {
                     editor.putString("tag_search_value", "");
                     editor.apply();
 
-                    Intent i = new Intent(g(), MainActivity.class);
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     startActivity(i);
                 }
                 else
                 {
-                    Toast.makeText(k(), "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please Check your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -529,7 +533,7 @@ public class DetailFragment extends Fragment {
 
         // Initialisation is asynchronous, so speak may be called before onInit has run. The result
         // code is only logged either way.
-        tts = new TextToSpeech(k(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
@@ -627,7 +631,7 @@ public class DetailFragment extends Fragment {
                 // webMenu is assigned only in the web-view branch.
                 webMenu.setVisibility(View.GONE);
                 webMenuOpen=0;
-                ((NestedPagerFragment) DetailFragment.this.v).viewPager.setCurrentItem(0);
+                ((NestedPagerFragment) DetailFragment.this.getParentFragment()).viewPager.setCurrentItem(0);
             }
         });
         return rootView;
@@ -637,15 +641,15 @@ public class DetailFragment extends Fragment {
     /**
      * Captures the article card as a bitmap, stamps two logos on it and opens a share chooser.
      * Passing "Whatsapp" limits the chooser to that package; any other value leaves all targets
-     * open. Nothing happens when g() is null.
+     * open. Nothing happens when getActivity() is null.
      */
     public static void shareImage(DetailFragment DetailFragment, String whatsapp) {
 
-        if (DetailFragment.g() != null) {
+        if (DetailFragment.getActivity() != null) {
             CardView card_view = DetailFragment.rootView.findViewById(R.id.news_main_container);
             Bitmap bitmap = c.d.b.b.d.q.e_2.a(card_view);
 
-            Resources resources = DetailFragment.r();
+            Resources resources = DetailFragment.getResources();
             int scaledWidth = bitmap.getWidth();
             int scaledHeight = bitmap.getHeight();
 
@@ -694,16 +698,16 @@ public class DetailFragment extends Fragment {
             canvas.drawBitmap(bitmap_play, wmMatrix2, paint); // PUT logo and watermark
             bitmap_play.recycle();
 
-            b.k.a.e_2 activity = DetailFragment.g();
+            FragmentActivity activity = DetailFragment.getActivity();
             if (bitmapWithWatermark != null) {
                 File imageDir = c.d.b.b.d.q.e_2.a(activity);
                 File screenshotFile = c.d.b.b.d.q.e_2.a(bitmapWithWatermark, "screenshot" + "nfeed" + ".jpg", imageDir);
-                if (DetailFragment.k() != null) {
+                if (DetailFragment.getContext() != null) {
                     String shareText = "News in 60 words. Best way of News reading. Download Nfeed App. \n https://play.google.com/store/apps/details?id="
-                            + DetailFragment.r().getString(R.string.app_play_store_id) + "\n\n";
+                            + DetailFragment.getResources().getString(R.string.app_play_store_id) + "\n\n";
                     // This authority string must match the FileProvider declared for the app.
                     // Otherwise getUriForFile throws and no share takes place.
-                    Uri uri = FileProvider.getUriForFile(DetailFragment.k(), "com.example.newsreader.provider", screenshotFile);
+                    Uri uri = FileProvider.getUriForFile(DetailFragment.getContext(), "com.example.newsreader.provider", screenshotFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Read permission is granted so that the receiving app can open the screenshot
                     // URI.
@@ -733,8 +737,8 @@ public class DetailFragment extends Fragment {
      * away. The null check covers a view that was never created.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -742,16 +746,16 @@ public class DetailFragment extends Fragment {
     }
 
     /**
-     * The engine is released before the superclass call. Calling shutdown a second time after y()
+     * The engine is released before the superclass call. Calling shutdown a second time after onDestroy()
      * is guarded only by the null check, since tts is not cleared.
      */
     @Override
-    public void C() {
+    public void onDestroyView() {
         if (tts != null) {
             tts.stop();
             tts.shutdown();
         }
-        super.C();
+        super.onDestroyView();
     }
 
     public class WebPageClient extends WebViewClient {

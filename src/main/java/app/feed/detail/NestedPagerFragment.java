@@ -66,15 +66,16 @@ public class NestedPagerFragment extends Fragment {
         Article article = new Article(0,title,description,authorUrl,source,imageUrl,feedTag);
 
         viewPager = rootView.findViewById(R.id.nestedViewPager);
-        viewPager.setAdapter(new DetailPagerAdapter(j(),article));
-        viewPager.a(new ViewPager.j() {
+        viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(),article));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Log.d("API123","onPageSelected "+i);
+                listener.onPageChanged(i);
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -39,7 +39,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 import c.d.b.b.d.q.e_2;
 
 import com.daltavan.nfeed.MainActivity;
@@ -99,7 +99,7 @@ public class NewsDetailFragment extends Fragment {
 
         //load image
         String imageUrlFile = new StringBuilder().append("https://cdn.news-images.example/imgdb/feed/").append(getArguments().getString("uid")).append(".png").toString();
-        b_2.b(rootView.getContext()).a(imageUrlFile).a().b(R.drawable.progress_animation_1).a(R.drawable.img_loading_back).a(feedimage);
+        Glide.with(rootView.getContext()).load(imageUrlFile).centerCrop().placeholder(R.drawable.progress_animation_1).error(R.drawable.img_loading_back).into(feedimage);
         //set tag
         feedtag.setText("#" + getArguments().getString("feedtag"));
         add.setText(getArguments().getString("source"));
@@ -291,7 +291,7 @@ public class NewsDetailFragment extends Fragment {
                 DrawerLayout mDrawerLayout;
                 if (getActivity() != null) {
                     mDrawerLayout = getActivity().findViewById(R.id.drawer_layout);
-                    mDrawerLayout.f(Gravity.LEFT);
+                    mDrawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });

@@ -183,7 +183,7 @@ public class TrendingFragment extends Fragment {
 
         // This prefixes every line with a star bullet. For example, "a\nb" becomes "★  a\n ★  b".
         // The regex "\n" matches only line feeds, so a "\r" before a line feed is left in place.
-        String desc = ArgumentReader.getString("description");
+        String desc = getArguments().getString("description");
         desc = desc.replaceAll("\n", "\n " + "\u2605" + "  ");
         matterText.setText("\u2605" + "  " + desc);
         return view;

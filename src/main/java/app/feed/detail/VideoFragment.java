@@ -25,14 +25,14 @@ public class VideoFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_view_video, container, false);
 
         // Each view shows the matching argument as given, without formatting. The title,
-        // description and source all come from ArgumentReader.
+        // description and source all come from the fragment's arguments.
         TextView title = view.findViewById(R.id.txtTitle);
         TextView body = view.findViewById(R.id.txtDescription);
         TextView source = view.findViewById(R.id.txtsource);
 
-        title.setText(ArgumentReader.getString("title"));
-        body.setText(ArgumentReader.getString("description"));
-        source.setText(ArgumentReader.getString("source"));
+        title.setText(getArguments().getString("title"));
+        body.setText(getArguments().getString("description"));
+        source.setText(getArguments().getString("source"));
 
         return view;
     }

@@ -24,19 +24,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.l;
-import b.b.k.n;
-import b.k.a.j;
-import b.k.a.s;
-import b.u.y;
-
-import c.a.b.k;
-import c.a.b.q;
-import c.a.b.t;
-import c.a.b.u;
-import c.a.b.w.h;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import c.d.b.b.a.d_2;
 import c.d.b.b.a.i;
 import c.d.b.b.h.a.y32;
@@ -70,7 +72,7 @@ import org.json.JSONObject;
  * Host activity for the vertical news feed. Fragments opened from the drawer buttons set
  * "fragment_check" to 1 so that onBackPressed closes them before it treats back as an exit.
  */
-public class MainActivity extends l implements NestedPagerFragment.NestedPagerCallback {
+public class MainActivity extends AppCompatActivity implements NestedPagerFragment.NestedPagerCallback {
 
     public boolean backPressedOnce = false;
     public GridView categoryGrid;
@@ -92,7 +94,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 2: night mode
-        if (n.b_4 == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -104,8 +106,8 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
         // laid out in landscape.
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        if (l() != null)
-            l().d();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
 
         /*============Default Preferences On First Launch============*/
@@ -152,7 +154,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
         Bundle bundle = new Bundle();
         bundle.putString("item_category", "screen");
         bundle.putString("item_name", "Main Activity");
-        mFirebaseAnalytics.a("select_content", bundle);
+        mFirebaseAnalytics.logEvent("select_content", bundle);
 
         categoryList = new ArrayList<Category>();
         categoryGrid = (GridView) findViewById(R.id.category_list);
@@ -186,7 +188,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                         Article article = new Article(Integer.parseInt(type), title, description, furtherLnk, source, feedUniqueId, feedTag);
                         newsList.add(article);
                     }
-                    newsAdapter = new FeedPagerAdapter(g(), newsList);
+                    newsAdapter = new FeedPagerAdapter(getSupportFragmentManager(), newsList);
                     newsPager = findViewById(R.id.newscontainer);
                     newsPager.setOffscreenPageLimit(5);
                     newsPager.setAdapter(newsAdapter);
@@ -233,9 +235,9 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
             // page.
             canLoadMore = false;
             loadingView.setVisibility(View.VISIBLE);
-            h receivedData = new h(0, urlForData, null, new FeedListCallback(this), new FeedErrorHandler(this));
+            JsonArrayRequest receivedData = new JsonArrayRequest(0, urlForData, null, new FeedListCallback(this), new FeedErrorHandler(this));
             if (AccessController.getContext() != null) {
-                y.e(getApplicationContext()).a(receivedData);
+                Volley.newRequestQueue(getApplicationContext()).add(receivedData);
             }
 
             // The category list request always asks for "Hindi", whatever userLanguage holds.
@@ -245,11 +247,11 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
             // it is the first item ahead of the server categories.
             Category testCategory = new Category("00", "All News", "All News");
             categoryList.add(testCategory);
-            h categoryReceivedData = new h(0, urlForEml, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
+            JsonArrayRequest categoryReceivedData = new JsonArrayRequest(0, urlForEml, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
             if (AccessController.getContext() != null) {
-                y.e(getApplicationContext()).a(categoryReceivedData);
+                Volley.newRequestQueue(getApplicationContext()).add(categoryReceivedData);
             }
-            newsAdapter = new FeedPagerAdapter(g(), newsList);
+            newsAdapter = new FeedPagerAdapter(getSupportFragmentManager(), newsList);
             newsPager = (VerticalViewPager) findViewById(R.id.newscontainer);
             newsPager.setOffscreenPageLimit(5);
             newsPager.setAdapter(newsAdapter);
@@ -300,11 +302,11 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                                 editorRateus.putInt("fragment_check", 1);
                                 editorRateus.putInt("rateus_count", 0);
                                 editorRateus.apply();
-                                j fm = g();
+                                FragmentManager fm = getSupportFragmentManager();
                                 RateUsFragment fragment = new RateUsFragment();
-                                s ft = fm.a();
-                                ft.a(R.id.home_fragment_cantainer, fragment);
-                                ft.a();
+                                FragmentTransaction ft = fm.beginTransaction();
+                                ft.add(R.id.home_fragment_cantainer, fragment);
+                                ft.commit();
                             }
                         }
                     }
@@ -335,7 +337,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
             public void onClick(View v) {
                 // This closes the drawer and drops any sub-fragment views. "fragment_check" is
                 // left unchanged, so a later back press still follows the fragment branch.
-                drawer.a(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
                 MainActivity.clearHomeFragment(MainActivity.this);
             }
         });
@@ -346,12 +348,12 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("fragment_check", 1);
                 editor.apply();
-                drawer.a(Gravity.START);
-                j fm = MainActivity.this.g();
+                drawer.closeDrawer(Gravity.START);
+                FragmentManager fm = MainActivity.this.getSupportFragmentManager();
                 SettingsFragment fragment = new SettingsFragment();
-                s ft = fm.a();
-                ft.a(R.id.home_fragment_cantainer, fragment);
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.home_fragment_cantainer, fragment);
+                ft.commit();
             }
         });
         //=============End=========//
@@ -363,12 +365,12 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("fragment_check", 1);
                 editor.apply();
-                drawer.a(Gravity.START);
-                j fm = MainActivity.this.g();
+                drawer.closeDrawer(Gravity.START);
+                FragmentManager fm = MainActivity.this.getSupportFragmentManager();
                 SearchFragment fragment = new SearchFragment();
-                s ft = fm.a();
-                ft.a(R.id.home_fragment_cantainer, fragment);
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.home_fragment_cantainer, fragment);
+                ft.commit();
             }
         });
         //=============Search Page End=========//
@@ -383,7 +385,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                 editor.apply();
                 // This only resets the preference values and reopens the drawer. The feed is not
                 // reloaded here.
-                drawer.f(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         //=============When No More Post Find End=========//
@@ -453,9 +455,9 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
         // during the request cannot start a second page load. Both the success and the error
         // callback set it back to true.
         canLoadMore = false;
-        h rawFeedData = new h(0, url, null, new q.b_2() {
+        JsonArrayRequest rawFeedData = new JsonArrayRequest(0, url, null, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONArray berita = (JSONArray) response;
                 canLoadMore = true;
                 // loadedCount grows by one less than the batch size. The scroll listener loads
@@ -514,27 +516,27 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
                             newsList.add(article);
                             // The adapter is notified after each appended article, not once per
                             // batch.
-                            newsAdapter.d();
+                            newsAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // Error types not listed below leave message null, and the title is set to null.
                 String message = null;
-                if (error instanceof k) {//When No Internet
+                if (error instanceof NetworkError) {//When No Internet
                     message = "Cannot connect to Internet.";
-                } else if (error instanceof c.a.b.s) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof c.a.b.a_2) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet.";
-                } else if (error instanceof c.a.b.n) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     //When TimeOut
                     message = "Connection TimeOut!";
                 }
@@ -546,7 +548,7 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
             }
         });
         if (AccessController.getContext() != null) {
-            y.e(getApplicationContext()).a(rawFeedData);
+            Volley.newRequestQueue(getApplicationContext()).add(rawFeedData);
         }
     }
 
@@ -598,14 +600,14 @@ public class MainActivity extends l implements NestedPagerFragment.NestedPagerCa
         int check = prefs.getInt("fragment_check", 0);
         // Back closes an open drawer first. Next it closes an open sub-fragment, signalled by
         // "fragment_check". Only after that does it count toward exit.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (check == 1) {
             SharedPreferences.Editor editorBack = prefs.edit();
             editorBack.putInt("fragment_check", 0);
             editorBack.apply();
             // This reopens the drawer, since the sub-fragments were opened from it.
-            drawer.f(Gravity.START);
+            drawer.openDrawer(Gravity.START);
             LinearLayout mySubFragment = (LinearLayout) findViewById(R.id.home_fragment_cantainer);
             mySubFragment.removeAllViewsInLayout();
         } else if (backPressedOnce) {

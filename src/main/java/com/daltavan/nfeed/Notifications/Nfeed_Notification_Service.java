@@ -18,9 +18,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import b.f.a_2;
-import b.h.e.f;
-import b.h.e.h;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 import c.d.b.b.l.c_2;
 import c.d.b.b.l.g;
@@ -73,7 +72,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
             // prefixes and the "from", "message_type" and "collapse_key" keys are dropped, so the
             // map holds only the sender's own fields.
             Bundle bundle = remoteMessage.b_4;
-            a_2<String, String> data = new a_2<>();
+            ArrayMap<String, String> data = new ArrayMap<>();
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
                 if (value instanceof String) {
@@ -146,20 +145,20 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                 bitmap = downloadBitmap(big_image_url);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            h builder_large = new h(getApplicationContext(),"1201");
-            builder_large.a(title);
-            builder_large.a(true);
+            NotificationCompat.Builder builder_large = new NotificationCompat.Builder(getApplicationContext(),"1201");
+            builder_large.setContentTitle(title);
+            builder_large.setAutoCancel(true);
             // getDrawable here must return a BitmapDrawable, otherwise the cast throws. A missing
             // drawable fails at requireNonNull instead.
-            builder_large.a(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
-            builder_large.a(customView);
-            builder_large.N.icon = R.drawable.notification_small_icon; //every notification should have a small icon, otherwise it will not show up
-            builder_large.F=customView;
-            builder_large.a(defaultSoundUri);
-            builder_large.f = contentIntent;
-            builder_large.l = 1;
+            builder_large.setLargeIcon(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
+            builder_large.setCustomBigContentView(customView);
+            builder_large.setSmallIcon(R.drawable.notification_small_icon); //every notification should have a small icon, otherwise it will not show up
+            builder_large.setCustomContentView(customView);
+            builder_large.setSound(defaultSoundUri);
+            builder_large.setContentIntent(contentIntent);
+            builder_large.setPriority(1);
             // Posting with the same ID as an earlier notification replaces that notification.
-            notificationManager.notify(NotificationID, builder_large.a());
+            notificationManager.notify(NotificationID, builder_large.build());
 
             } else if (Notification_Type.equals("Custom_Img"))
             {
@@ -186,8 +185,8 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                     customView_large.setTextViewText(R.id.notifitime, currentDateandTime);
                 customView_large.setImageViewBitmap(R.id.tvNotificationMessage,bitmap);
 
-                    // A second, separate layout is built and assigned to F, while customView_large
-                    // goes through a(...).
+                    // A second, separate layout is built for the collapsed view, while customView_large
+                    // is the expanded one.
                     RemoteViews customView_locker = new RemoteViews(getApplicationContext().getPackageName(), R.layout.view_notification_lock);
                     customView_locker.setTextViewText(R.id.NotificationTitle, title);
                     customView_locker.setTextViewText(R.id.notifitime, currentDateandTime);
@@ -195,18 +194,18 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                 bitmap = downloadBitmap(big_image_url);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                h builder_large = new h(getApplicationContext(), "1201");
-                builder_large.a(title);
-                builder_large.a(true);
-                builder_large.a(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
-                builder_large.a(customView_large);
-                builder_large.F = customView_locker;
-                builder_large.N.icon = R.drawable.notification_small_icon; //every notification should have a small icon, otherwise it will not show up
-                builder_large.a(defaultSoundUri);
-                builder_large.f = contentIntent;
-                builder_large.l = 1;
+                NotificationCompat.Builder builder_large = new NotificationCompat.Builder(getApplicationContext(), "1201");
+                builder_large.setContentTitle(title);
+                builder_large.setAutoCancel(true);
+                builder_large.setLargeIcon(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
+                builder_large.setCustomBigContentView(customView_large);
+                builder_large.setCustomContentView(customView_locker);
+                builder_large.setSmallIcon(R.drawable.notification_small_icon); //every notification should have a small icon, otherwise it will not show up
+                builder_large.setSound(defaultSoundUri);
+                builder_large.setContentIntent(contentIntent);
+                builder_large.setPriority(1);
 
-                notificationManager.notify(NotificationID, builder_large.a());
+                notificationManager.notify(NotificationID, builder_large.build());
             }
             else {
                 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),NotificationID,notification_intent,0);
@@ -231,22 +230,22 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                 bitmap = downloadBitmap(big_image_url);
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                h builder_large = new h(getApplicationContext(),"1201");
-                builder_large.a(title);
-                builder_large.a(true);
-                                builder_large.a(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
+                NotificationCompat.Builder builder_large = new NotificationCompat.Builder(getApplicationContext(),"1201");
+                builder_large.setContentTitle(title);
+                builder_large.setAutoCancel(true);
+                                builder_large.setLargeIcon(((BitmapDrawable) Objects.requireNonNull(getDrawable(R.mipmap.ic_launcher))).getBitmap());
                 // The big-picture style shows the downloaded image, which is null if the download
                 // failed.
-                f  bigPicture = new f();
-                bigPicture.a(bitmap);
-                builder_large.a(bigPicture);
-                builder_large.N.icon = R.drawable.notification_small_icon; //every notification should have a small icon, otherwise it will not show up
-                builder_large.a(defaultSoundUri);
-                builder_large.F = customView;
-                builder_large.f = contentIntent;
-                builder_large.l = 1;
+                NotificationCompat.BigPictureStyle  bigPicture = new NotificationCompat.BigPictureStyle();
+                bigPicture.bigPicture(bitmap);
+                builder_large.setStyle(bigPicture);
+                builder_large.setSmallIcon(R.drawable.notification_small_icon); //every notification should have a small icon, otherwise it will not show up
+                builder_large.setSound(defaultSoundUri);
+                builder_large.setCustomContentView(customView);
+                builder_large.setContentIntent(contentIntent);
+                builder_large.setPriority(1);
 
-                    notificationManager.notify(NotificationID, builder_large.a());
+                    notificationManager.notify(NotificationID, builder_large.build());
 
 
             }
