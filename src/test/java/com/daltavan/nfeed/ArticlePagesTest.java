@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -175,6 +176,33 @@ public class ArticlePagesTest extends AppTest {
         NestedPagerFragment nested = (NestedPagerFragment) web.getParentFragment();
         assertEquals(0, nested.viewPager.getCurrentItem());
         assertFalse(shadowOf(activity.newsPager).getOnTouchListener().onTouch(activity.newsPager, touch));
+    }
+
+    /** A finger drag across the feed, from (x0, y0) to (x1, y1), then the page settles. */
+    private static void drag(MainActivity activity, View settling, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+        settle(settling);
+    }
+
+    @Test
+    public void swipesPageTheFeedUpAndDownAndOpenTheWebPageSideways() throws Exception {
+        MainActivity activity = startFeed();
+        drag(activity, activity.newsPager, 160, 400, 160, 100);
+        assertEquals(1, activity.newsPager.getCurrentItem());
+        drag(activity, activity.newsPager, 160, 100, 160, 400);
+        assertEquals(0, activity.newsPager.getCurrentItem());
+
+        NestedPagerFragment article = (NestedPagerFragment) page(activity, 0);
+        drag(activity, article.viewPager, 300, 300, 20, 300);
+        assertEquals(1, article.viewPager.getCurrentItem());
+        drag(activity, activity.newsPager, 160, 400, 160, 100);
+        assertEquals("the feed stays put under the web page", 0, activity.newsPager.getCurrentItem());
     }
 
     @Test

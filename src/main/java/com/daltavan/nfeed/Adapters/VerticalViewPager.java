@@ -36,6 +36,15 @@ public class VerticalViewPager extends ViewPager {
         return event;
     }
 
+    /**
+     * ViewPager asks whether a child can take the drag sideways, but with x and y swapped a drag
+     * here is vertical: an article's own sideways pager must not keep it from paging the feed.
+     */
+    @Override
+    protected boolean canScroll(View view, boolean checkV, int dx, int x, int y) {
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(event));
