@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -84,6 +85,8 @@ public class BackAndStopTest extends AppTest {
         LinearLayout pages = activity.findViewById(R.id.home_fragment_cantainer);
         activity.findViewById(R.id.btnsearch).performClick();
         waitFor(() -> pages.getChildCount() == 1);
+        ListView categories = activity.findViewById(R.id.listview1);
+        waitFor(() -> categories.getAdapter() != null);
         drawer.openDrawer(Gravity.START, false);
         activity.findViewById(R.id.backbtn).performClick();
         settle(drawer);
