@@ -12,7 +12,6 @@ import c.d.b.b.a.q.c_2;
  */
 public final class y32 {
     private static final y32 INSTANCE = new y32();
-    public boolean initialised;
 
     public static y32 a() {
         return INSTANCE;
@@ -20,7 +19,6 @@ public final class y32 {
 
     /** Initialises the SDK for the app id; the listener, if any, is told when done. */
     public void a(Context context, String appId, c_2 listener) {
-        initialised = true;
         Log.i("AdsStandIn", "initialised for app id " + appId);
         if (listener != null) {
             listener.a(new b_2(true));
