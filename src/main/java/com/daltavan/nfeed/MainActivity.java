@@ -460,10 +460,10 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
             public void onResponse(Object response) {
                 JSONArray berita = (JSONArray) response;
                 canLoadMore = true;
-                // loadedCount grows by one less than the batch size. The scroll listener loads
-                // more only when the selected position equals loadedCount. An empty batch
-                // therefore subtracts one.
-                loadedCount += (berita.length() - 1);
+                // loadedCount grows by the batch size, so it stays the index of the last loaded
+                // article. The scroll listener loads more only when the selected position equals
+                // loadedCount. An empty batch leaves it as it was.
+                loadedCount += berita.length();
                 // An empty response re-enables loading but adds no articles and leaves lastFeedId
                 // as it was.
                 if (berita.length() <= 0) {

@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import app.feed.detail.NestedPagerFragment;
 import app.feed.detail.NewsDetailFragment;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +120,7 @@ public class ArticlePagesTest extends AppTest {
         MainActivity activity = startMain();
         View card = detail(activity, 0, 0).rootView;
         assertEquals(View.VISIBLE, card.findViewById(R.id.no_network_refresh_bar).getVisibility());
-        card.findViewById(R.id.refresh_network).performClick();
+        tap(activity, card.findViewById(R.id.refresh_network));
         assertEquals("Please Check your Internet Connection", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
@@ -178,18 +181,6 @@ public class ArticlePagesTest extends AppTest {
         assertFalse(shadowOf(activity.newsPager).getOnTouchListener().onTouch(activity.newsPager, touch));
     }
 
-    /** A finger drag across the feed, from (x0, y0) to (x1, y1), then the page settles. */
-    private static void drag(MainActivity activity, View settling, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-        }
-        activity.newsPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
-        settle(settling);
-    }
-
     @Test
     public void swipesPageTheFeedUpAndDownAndOpenTheWebPageSideways() throws Exception {
         MainActivity activity = startFeed();
@@ -203,6 +194,21 @@ public class ArticlePagesTest extends AppTest {
         assertEquals(1, article.viewPager.getCurrentItem());
         drag(activity, activity.newsPager, 160, 400, 160, 100);
         assertEquals("the feed stays put under the web page", 0, activity.newsPager.getCurrentItem());
+    }
+
+    @Test
+    public void aViewUnderTheFingerThatScrollsVerticallyKeepsTheDrag() throws Exception {
+        MainActivity activity = startFeed();
+        // The host's WebView has no content to scroll, so a text box that scrolls stands under the finger.
+        TextView text = detail(activity, 0, 0).rootView.findViewById(R.id.txtDescription);
+        text.setMovementMethod(new ScrollingMovementMethod());
+        int[] at = new int[2], pager = new int[2];
+        text.getLocationInWindow(at);
+        activity.newsPager.getLocationInWindow(pager);
+        float x = at[0] - pager[0] + text.getWidth() / 2f, y = at[1] - pager[1] + text.getHeight() / 2f;
+        drag(activity, activity.newsPager, x, y + 10, x, y - 50);
+        assertEquals(0, activity.newsPager.getCurrentItem());
+        assertTrue(text.getScrollY() > 0);
     }
 
     @Test
@@ -233,12 +239,26 @@ public class ArticlePagesTest extends AppTest {
         return send;
     }
 
+    /** Reads the shared uri through the ContentResolver, as the app it is shared to does. */
+    private static void assertSharedCardImage(MainActivity activity, View card, Intent send, String authority) throws Exception {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(authority, uri.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            byte[] jpeg = in.readAllBytes();
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+            assertEquals(card.getWidth(), image.getWidth());
+            assertEquals(card.getHeight(), image.getHeight());
+        }
+    }
+
     @Test
     public void shareSendsTheCardImageThroughTheFileProvider() throws Exception {
         MainActivity activity = startFeed();
         View card = detail(activity, 0, 0).rootView;
         Intent all = share(activity, card, R.id.share_all);
-        assertEquals("com.example.newsreader.provider", ((Uri) all.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertSharedCardImage(activity, card, all, "com.example.newsreader.provider");
         assertEquals(null, all.getPackage());
         assertEquals(View.GONE, card.findViewById(R.id.feedtag).getVisibility());
         Intent whatsapp = share(activity, card, R.id.share_whatsapp);
@@ -271,7 +291,7 @@ public class ArticlePagesTest extends AppTest {
 
         Intent whatsapp = share(activity, card, R.id.share_whatsapp);
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals("com.example.nfeed.provider", ((Uri) whatsapp.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertSharedCardImage(activity, card, whatsapp, "com.example.nfeed.provider");
     }
 
     @Test

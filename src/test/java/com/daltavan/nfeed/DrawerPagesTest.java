@@ -147,6 +147,11 @@ public class DrawerPagesTest extends AppTest {
         notifications.performClick();
         assertEquals(1, activity.prefs.getInt("notification_value", -1));
 
+        touch(activity.getWindow().getDecorView(), 160, 400, 160, 100);
+        settle((View) page.findViewById(R.id.help).getParent().getParent());
+        tap(activity, page.findViewById(R.id.help));
+        assertEquals("the rows scroll up to Help", Uri.parse("https://shortnews.example/help"), nextViewed(activity));
+
         String[] pages = {"about", "feedback", "policy", "editorial_policy", "terms", "help"};
         int[] rows = {R.id.about, R.id.feedback, R.id.publisher, R.id.editorialpolicy, R.id.terms, R.id.help};
         for (int i = 0; i < rows.length; i++) {

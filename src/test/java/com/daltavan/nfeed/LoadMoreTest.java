@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import newsapi.NewsApiServer;
 
 import org.junit.Test;
@@ -16,35 +18,55 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoadMoreTest extends AppTest {
 
-    /** Swipes the feed to the page and lets it settle, as a user's fling ends. */
-    private static void settleOn(MainActivity activity, int page) {
-        activity.newsPager.setCurrentItem(page, true);
-        settle(activity.newsPager);
+    private static final String LOAD_MORE = "/App_WS/Get_News_List_Data.asmx/Feed_List_loadmore"
+            + "?access_token=nfeed-app-token&user_language=Hindi&keyword=&last_id=";
+
+    private long loadMoreRequests() {
+        return api.requests.stream().filter(request -> request.startsWith(LOAD_MORE)).count();
+    }
+
+    /**
+     * Flings the feed one article up (or down) and waits for any page it asked for. A request may
+     * only go out while the feed leaves or reaches the last loaded article.
+     */
+    private void flingOne(MainActivity activity, boolean up) throws Exception {
+        int from = activity.newsPager.getCurrentItem();
+        int last = activity.newsList.size() - 1;
+        long asked = loadMoreRequests();
+        drag(activity, activity.newsPager, 160, up ? 400 : 100, 160, up ? 100 : 400);
+        int to = activity.newsPager.getCurrentItem();
+        assertEquals(from + (up ? 1 : -1), to);
+        waitFor(() -> activity.canLoadMore);
+        if (loadMoreRequests() > asked) {
+            assertTrue("asked for more between " + from + " and " + to + " with " + last + " the last loaded",
+                    from == last || to == last);
+        }
     }
 
     @Test
-    public void settlingOnTheLastArticleLoadsTheNextPagesUntilEmpty() throws Exception {
+    public void pagingOneArticleAtATimeAsksForMoreOnlyAtTheLastLoadedArticle() throws Exception {
         MainActivity activity = startMain();
         waitFor(() -> activity.newsList.size() == 10);
-
-        settleOn(activity, 9);
-        assertEquals(R.id.custom_toast_layout, ShadowToast.getLatestToast().getView().getId());
-        waitFor(() -> activity.newsList.size() == 20);
-        assertTrue(api.requests.contains("/App_WS/Get_News_List_Data.asmx/Feed_List_loadmore"
-                + "?access_token=nfeed-app-token&user_language=Hindi&keyword=&last_id=2010"));
-        for (int i = 0; i < 20; i++) {
+        while (activity.newsPager.getCurrentItem() < api.feeds.size() - 1) {
+            flingOne(activity, true);
+            if (activity.newsPager.getCurrentItem() == 9) {
+                assertEquals(R.id.custom_toast_layout, ShadowToast.getLatestToast().getView().getId());
+            }
+        }
+        assertEquals("There are no more posts to show right now.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(LOAD_MORE + "2010", LOAD_MORE + "2020", LOAD_MORE + "2027"),
+                api.requests.subList(api.requests.size() - 3, api.requests.size()));
+        for (int i = 0; i < api.feeds.size(); i++) {
             assertEquals(api.feeds.get(i)[2], activity.newsList.get(i).name);
         }
-        assertEquals(20, activity.newsAdapter.getCount());
-        assertEquals(18, activity.loadedCount);
+        assertEquals(api.feeds.size(), activity.newsAdapter.getCount());
 
-        settleOn(activity, 18);
-        waitFor(() -> activity.newsList.size() == api.feeds.size());
-        assertEquals("2027", activity.lastFeedId);
-
-        settleOn(activity, activity.loadedCount);
-        waitFor(() -> "There are no more posts to show right now.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(api.feeds.size(), activity.newsList.size());
+        long asked = loadMoreRequests();
+        while (activity.newsPager.getCurrentItem() > 20) {
+            flingOne(activity, false);
+        }
+        assertEquals("leaving the last article asks once more, the pages before it never",
+                asked + 1, loadMoreRequests());
         assertTrue(activity.canLoadMore);
     }
 

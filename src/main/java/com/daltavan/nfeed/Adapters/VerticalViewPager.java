@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,12 +39,37 @@ public class VerticalViewPager extends ViewPager {
     }
 
     /**
-     * ViewPager asks whether a child can take the drag sideways, but with x and y swapped a drag
-     * here is vertical: an article's own sideways pager must not keep it from paging the feed.
+     * ViewPager asks whether a view under the finger can take the drag sideways, with x and y
+     * swapped: here the drag is vertical, so the views under the finger are asked whether they
+     * can scroll up or down. An article's own sideways pager therefore still lets the feed page.
      */
     @Override
     protected boolean canScroll(View view, boolean checkV, int dx, int x, int y) {
-        return false;
+        return canScrollVertically(view, checkV, -dx, y * getWidth() / (float) getHeight(), x * getHeight() / (float) getWidth());
+    }
+
+    /**
+     * Whether a view under (x, y), in view's own coordinates, or view itself when checkV holds,
+     * can scroll in the direction.
+     */
+    private static boolean canScrollVertically(View view, boolean checkV, int direction, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float childX = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float childY = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (child.getVisibility() == VISIBLE && childX >= 0 && childX < child.getWidth()
+                        && childY >= 0 && childY < child.getHeight()
+                        && canScrollVertically(child, true, direction, childX, childY)) {
+                    return true;
+                }
+            }
+        }
+        // A text box whose text runs past its edge reports that it can scroll, but without a
+        // movement method it doesn't follow the finger, so the feed keeps the drag.
+        return checkV && view.canScrollVertically(direction)
+                && !(view instanceof TextView && ((TextView) view).getMovementMethod() == null);
     }
 
     @Override
