@@ -95,12 +95,17 @@ public abstract class AppTest {
         settle(settling);
     }
 
-    /** A tap through the window at the view's centre, where a finger sees it. */
-    protected static void tap(Activity activity, View view) {
+    /** The view's centre in window coordinates, where a finger sees it. */
+    protected static float[] centreInWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        touch(activity.getWindow().getDecorView(), x, y, x, y);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A tap through the window at the view's centre. */
+    protected static void tap(Activity activity, View view) {
+        float[] centre = centreInWindow(view);
+        touch(activity.getWindow().getDecorView(), centre[0], centre[1], centre[0], centre[1]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -202,11 +202,9 @@ public class ArticlePagesTest extends AppTest {
         // The host's WebView has no content to scroll, so a text box that scrolls stands under the finger.
         TextView text = detail(activity, 0, 0).rootView.findViewById(R.id.txtDescription);
         text.setMovementMethod(new ScrollingMovementMethod());
-        int[] at = new int[2], pager = new int[2];
-        text.getLocationInWindow(at);
-        activity.newsPager.getLocationInWindow(pager);
-        float x = at[0] - pager[0] + text.getWidth() / 2f, y = at[1] - pager[1] + text.getHeight() / 2f;
-        drag(activity, activity.newsPager, x, y + 10, x, y - 50);
+        float[] centre = centreInWindow(text);
+        touch(activity.getWindow().getDecorView(), centre[0], centre[1] + 10, centre[0], centre[1] - 50);
+        settle(activity.newsPager);
         assertEquals(0, activity.newsPager.getCurrentItem());
         assertTrue(text.getScrollY() > 0);
     }
