@@ -64,11 +64,11 @@ public class FeedListCallback implements Response.Listener {
                     final String feedTag = obj.getString("feed_tag");
 
 
-                    // Unknown feed types match no case and keep the previous item's feedType,
-                    // since the field lives on the activity and is not reset.
+                    // Unknown feed types are shown as plain news, like "" and "News".
                     switch (feedtype) {
                         case "":
                         case "News":
+                        default:
                             activity.feedType = 0;
                             break;
                         case "Video":

@@ -32,8 +32,8 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         String yourSearchTag = (String) ((TextView) clickedView.findViewById(R.id.cate_tag)).getText();
         androidx.fragment.app.FragmentActivity activity = this.fragment.fragment.getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // This throws if no view currently has focus.
-        inputMethodManager.hideSoftInputFromWindow(this.fragment.fragment.getActivity().getCurrentFocus().getWindowToken(), 0);
+        // The window's token hides the keyboard whether or not a view holds focus.
+        inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 
         SharedPreferences.Editor editor = this.fragment.fragment.preferences.edit();
         editor.putInt("fragment_check", 1);

@@ -74,9 +74,8 @@ public class SearchFragment extends Fragment {
             public void onClick(View v) {
                 androidx.fragment.app.FragmentActivity activity = getActivity();
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can return null, in which case this call throws before the
-                // preference is saved.
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                // The window's token hides the keyboard whether or not a view holds focus.
+                inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 
                 SharedPreferences.Editor editor = preferences.edit();
                 // fragment_check 0 tells the main activity to show the normal feed rather than

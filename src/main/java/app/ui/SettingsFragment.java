@@ -110,8 +110,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // The new mode is applied first, then a fresh settings page is added so it shows
-                // the new theme.
+                // The new mode is applied first, then a fresh settings page takes this one's place
+                // so it shows the new theme.
                 AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
 
                 restart(SettingsFragment.this);
@@ -234,12 +234,13 @@ public class SettingsFragment extends Fragment {
         Process.killProcess(Process.myPid());
     }
 
-    // Adds a fresh settings page to the home container.
+    // Puts a fresh settings page in the home container in place of this one.
     public static void restart(SettingsFragment fragment) {
         if (fragment.getActivity() != null) {
             FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             Fragment fragment2 = new SettingsFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
             transaction.add(R.id.home_fragment_cantainer, fragment2);
             transaction.commit();
         }

@@ -21,6 +21,11 @@ public class AdLoadListener implements j.b_2 {
 
     @Override
     public void a(j ad) {
+        // An ad that arrives after the pager took the fragment's view away is released unshown.
+        if (fragment.getView() == null) {
+            ad.a();
+            return;
+        }
         // Destroy the previous ad before replacing it.
         if(fragment.nativeAd != null) fragment.nativeAd.a();
         // Show the ad.

@@ -602,11 +602,13 @@ public class DetailFragment extends Fragment {
                     hader_bar_share.setVisibility(View.VISIBLE);
                     // The share buttons and the tag are hidden and the header is shown before the
                     // capture, so the screenshot shows the header without the share controls. The
-                    // buttons are shown again only after shareImage returns, because the capture
-                    // is synchronous.
+                    // buttons, the tag and the header's own state come back only after shareImage
+                    // returns, because the capture is synchronous.
                     shareImage(DetailFragment.this,"All");
                     share_all.setVisibility(View.VISIBLE);
                     share_whatsapp.setVisibility(View.VISIBLE);
+                    feedtag_share.setVisibility(View.VISIBLE);
+                    hader_bar_share.setVisibility(headerShown == 1 ? View.VISIBLE : View.GONE);
                 }
             });
 
@@ -622,6 +624,8 @@ public class DetailFragment extends Fragment {
                 shareImage(DetailFragment.this,"Whatsapp");
                 share_all.setVisibility(View.VISIBLE);
                 share_whatsapp.setVisibility(View.VISIBLE);
+                feedtag_share.setVisibility(View.VISIBLE);
+                hader_bar_share.setVisibility(headerShown == 1 ? View.VISIBLE : View.GONE);
             }
         });
 

@@ -421,7 +421,7 @@ public class NewsDetailFragment extends Fragment {
             public void onClick(View view) {
                 // The share buttons and tag are hidden and the header is shown before the capture,
                 // so the shared image shows the header and not the share controls. After
-                // shareImage returns, only the two share buttons are made visible again.
+                // shareImage returns, the buttons, the tag and the header's own state come back.
                 shareAll.setVisibility(View.INVISIBLE);
                 shareWhatsapp.setVisibility(View.INVISIBLE);
                 feedtag.setVisibility(View.GONE);
@@ -429,6 +429,8 @@ public class NewsDetailFragment extends Fragment {
                 shareImage("All");
                 shareAll.setVisibility(View.VISIBLE);
                 shareWhatsapp.setVisibility(View.VISIBLE);
+                feedtag.setVisibility(View.VISIBLE);
+                header.setVisibility(headerShown == 1 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -444,6 +446,8 @@ public class NewsDetailFragment extends Fragment {
                 shareImage("Whatsapp");
                 shareAll.setVisibility(View.VISIBLE);
                 shareWhatsapp.setVisibility(View.VISIBLE);
+                feedtag.setVisibility(View.VISIBLE);
+                header.setVisibility(headerShown == 1 ? View.VISIBLE : View.GONE);
 
             }
         });

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -163,8 +164,9 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
         NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Offline mode starts only when both Wi-Fi and mobile report neither connected nor
-        // connecting. These getNetworkInfo results are dereferenced without a null check.
-        if (!mobileNetwork.isConnectedOrConnecting() && !networkInfo.isConnectedOrConnecting()) {
+        // connecting. A network that the device lacks (null, as mobile on a Wi-Fi-only tablet)
+        // counts as not connected.
+        if ((mobileNetwork == null || !mobileNetwork.isConnectedOrConnecting()) && (networkInfo == null || !networkInfo.isConnectedOrConnecting())) {
             /*===========If Mobile data and wifi is turn off========*/
             String cacheList = prefs.getString("raw_data_list", "");
             // An empty cache means no feed was ever saved, so the "no more posts" view is shown
@@ -230,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
         } else {
             /*===========If Mobile data or wifi is connected========*/
             String notificationId = prefs.getString("notification_post_id", "");
-            String urlForData = "https://cdn.newsportal.example/App_WS/Get_News_List_Data.asmx/Feed_List?access_token=" + accessToken + "&notification_post_id=" + notificationId+"&user_language=" + userLanguage + "&keyword=" +searchKeyword;
+            String urlForData = "https://cdn.newsportal.example/App_WS/Get_News_List_Data.asmx/Feed_List?access_token=" + accessToken + "&notification_post_id=" + notificationId+"&user_language=" + Uri.encode(userLanguage) + "&keyword=" + Uri.encode(searchKeyword);
             // This blocks paging until FeedListCallback or FeedErrorHandler has handled the first
             // page.
             canLoadMore = false;
@@ -450,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
     }
 
     public final void loadMoreFeeds() {
-        String url = "https://cdn.newsportal.example/App_WS/Get_News_List_Data.asmx/Feed_List_loadmore?access_token=" + accessToken + "&user_language=" + userLanguage + "&keyword=" + searchKeyword +"&last_id=" + lastFeedId;
+        String url = "https://cdn.newsportal.example/App_WS/Get_News_List_Data.asmx/Feed_List_loadmore?access_token=" + accessToken + "&user_language=" + Uri.encode(userLanguage) + "&keyword=" + Uri.encode(searchKeyword) +"&last_id=" + lastFeedId;
         // This clears the flag before the request is queued, so scroll-state callbacks fired
         // during the request cannot start a second page load. Both the success and the error
         // callback set it back to true.
@@ -488,12 +490,12 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
                             String source = obj.getString("feedsource");
                             String feedUniqueId = obj.getString("feeduniqid");
                             String feedTag = obj.getString("feed_tag");
-                            // The "feedtype" label maps to the int stored in Article. Both "News"
-                            // and an empty string give 0. Any other label leaves feedType at the
-                            // value from the previous item, because there is no default branch.
+                            // The "feedtype" label maps to the int stored in Article. "News", an
+                            // empty string and any other label give 0.
                             switch (type) {
                                 case "News":
                                 case "":
+                                default:
                                     feedType = 0;
                                     break;
                                 case "Video":

@@ -27,6 +27,10 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import c.d.b.b.a.k;
+import c.d.b.b.a.n.j;
+
+import app.feed.detail.AdLoadListener;
 import app.feed.detail.AdNativeFragment;
 import app.feed.detail.DetailFragment;
 import app.feed.detail.NestedPagerFragment;
@@ -258,7 +262,7 @@ public class ArticlePagesTest extends AppTest {
         Intent all = share(activity, card, R.id.share_all);
         assertSharedCardImage(activity, card, all, "com.example.newsreader.provider");
         assertEquals(null, all.getPackage());
-        assertEquals(View.GONE, card.findViewById(R.id.feedtag).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.feedtag).getVisibility());
         Intent whatsapp = share(activity, card, R.id.share_whatsapp);
         assertEquals("com.whatsapp", whatsapp.getPackage());
     }
@@ -322,5 +326,16 @@ public class ArticlePagesTest extends AppTest {
         controller.pause().stop().destroy();
         controller = null;
         assertTrue(activity.isDestroyed());
+
+        boolean[] released = {false};
+        new AdLoadListener(ad).a(new j() {
+            @Override public void a() { released[0] = true; }
+            @Override public CharSequence b() { return null; }
+            @Override public CharSequence c() { return null; }
+            @Override public CharSequence d() { return null; }
+            @Override public CharSequence e() { return null; }
+            @Override public k f() { return null; }
+        });
+        assertTrue("an ad that comes after the page is gone is released", released[0]);
     }
 }

@@ -101,16 +101,17 @@ public class DrawerPagesTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        shadowOf(activity).setCurrentFocus(null);
         list.performItemClick(row, 1, 1);
         assertEquals("sports", activity.prefs.getString("tag_search_value", null));
         assertEquals(1, activity.prefs.getInt("fragment_check", -1));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().stop().destroy();
-        activity.prefs.edit().putString("tag_search_value", "park").apply();
+        activity.prefs.edit().putString("tag_search_value", "riverside park").apply();
         MainActivity found = startMain();
         waitFor(() -> !found.newsList.isEmpty());
-        assertTrue(api.requests.stream().anyMatch(r -> r.contains("/Feed_List?") && r.endsWith("&keyword=park")));
+        assertTrue(api.requests.stream().anyMatch(r -> r.contains("/Feed_List?") && r.endsWith("&keyword=riverside%20park")));
         assertEquals(api.feeds.get(0)[2], found.newsList.get(0).name);
         assertEquals(1, found.newsList.size());
     }
@@ -127,7 +128,6 @@ public class DrawerPagesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(list.getAdapter());
 
-        shadowOf(activity).setCurrentFocus(search.getView().findViewById(R.id.Search));
         search.getView().findViewById(R.id.backbutton).performClick();
         settle(drawer);
         assertEquals(0, activity.prefs.getInt("fragment_check", -1));
@@ -170,12 +170,14 @@ public class DrawerPagesTest extends AppTest {
         ((Switch) page.findViewById(R.id.myswitch)).setChecked(true);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingsFragment).count());
+        MainActivity shown = controller.get();
+        LinearLayout container = shown.findViewById(R.id.home_fragment_cantainer);
+        assertEquals("one settings page after the switch", 1, container.getChildCount());
+        assertTrue(((Switch) container.findViewById(R.id.myswitch)).isChecked());
 
-        page.findViewById(R.id.backbuttons).performClick();
-        assertEquals(0, activity.prefs.getInt("fragment_check", -1));
-        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.home_fragment_cantainer)).getChildCount());
+        container.findViewById(R.id.backbuttons).performClick();
+        assertEquals(0, shown.prefs.getInt("fragment_check", -1));
+        assertEquals(0, container.getChildCount());
     }
 
     /** Opens the rate-us page as the feed does on page 7, with the counter at 11. */

@@ -3,6 +3,7 @@ package com.daltavan.nfeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import newsapi.NewsApiServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,18 @@ public class LoadMoreTest extends AppTest {
         assertEquals("leaving the last article asks once more, the pages before it never",
                 asked + 1, loadMoreRequests());
         assertTrue(activity.canLoadMore);
+    }
+
+    @Test
+    public void aSearchPagesOnWithItsKeyword() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("first_time_user", true).putString("user_language", "Hindi").putString("tag_search_value", "facts about").apply();
+        MainActivity activity = startMain();
+        waitFor(() -> activity.newsList.size() == 3);
+        flingOne(activity, true);
+        flingOne(activity, true);
+        waitFor(() -> "There are no more posts to show right now.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LOAD_MORE.replace("keyword=", "keyword=facts%20about") + "2026", api.requests.get(api.requests.size() - 1));
     }
 
     @Test

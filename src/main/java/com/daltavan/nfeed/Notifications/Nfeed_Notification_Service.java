@@ -31,6 +31,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.daltavan.nfeed.MainActivity;
 import com.daltavan.nfeed.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -111,10 +112,9 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
         edit.putString("notification_post_id", Post_Id);
         edit.apply();
 
-        // A missing "notification_type" makes this call throw a NullPointerException, and no
-        // notification is shown. Any value other than "Text" or "Custom_Img" takes the big-picture
-        // branch.
-        if (Notification_Type.equals("Text")) {
+        // Any value other than "Text" or "Custom_Img", a missing "notification_type" included,
+        // takes the big-picture branch.
+        if ("Text".equals(Notification_Type)) {
             // The request code is the notification ID, which keeps each notification's
             // PendingIntent distinct.
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),NotificationID,notification_intent,0);
@@ -160,7 +160,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
             // Posting with the same ID as an earlier notification replaces that notification.
             notificationManager.notify(NotificationID, builder_large.build());
 
-            } else if (Notification_Type.equals("Custom_Img"))
+            } else if ("Custom_Img".equals(Notification_Type))
             {
                 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(),NotificationID,notification_intent,0);
                 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -276,18 +276,25 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
     }
     /**
      * Returns null on any failure, including a null or malformed URL, an I/O error, or data that
-     * cannot be decoded. Callers must accept a null bitmap. The connection and stream are never
-     * closed here, and no timeout is set.
+     * cannot be decoded. Callers must accept a null bitmap. The stream is closed and the
+     * connection let go on every path, and a silent server is given up after ten seconds.
      */
     public Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream in = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -125,6 +125,9 @@ public class PushMessageTest extends AppTest {
             assertEquals(Notification.BigPictureStyle.class.getName(), big.extras.getString(Notification.EXTRA_TEMPLATE));
             assertNotNull(big.extras.get(Notification.EXTRA_PICTURE));
             assertEquals(R.layout.view_notification, big.contentView.getLayoutId());
+
+            push(null, "2008", image);
+            assertNotNull("no type: the big picture", posted(null).extras.get(Notification.EXTRA_PICTURE));
         } finally {
             images.stop(0);
         }
