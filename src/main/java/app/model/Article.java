@@ -5,33 +5,33 @@ import com.google.gson.annotations.SerializedName;
 public class Article {
 	
 	/**
-	 * Holds one feed item; date is kept as a string, not parsed.
+	 * Holds one feed item; feedType is the numeric type, the rest are kept as strings.
 	 */
-	public Article(int id, String name, String summary, String author,String date,String imageUrl,String link){
+	public Article(int feedType, String name, String summary, String feedLink,String feedSource,String feedUid,String feedTag){
 		
-		this.id = id;
+		this.feedType = feedType;
 		this.name = name;
 		this.summary = summary;
-		this.author = author;
-		this.date = date;
-		this.imageUrl = imageUrl;
-		this.link = link;
+		this.feedLink = feedLink;
+		this.feedSource = feedSource;
+		this.feedUid = feedUid;
+		this.feedTag = feedTag;
 		
 	}
 	
 	@SerializedName("type")
-	public int id;
+	public int feedType;
 	@SerializedName("title")
 	public String name;
 	@SerializedName("description")
 	public String summary;
 	@SerializedName("url")
-	public String author;
+	public String feedLink;
 	@SerializedName("source")
-	public String date;
+	public String feedSource;
 	@SerializedName("uid")
-	public String imageUrl;
+	public String feedUid;
 	@SerializedName("feedtag")
-	public String link;
+	public String feedTag;
 
 }

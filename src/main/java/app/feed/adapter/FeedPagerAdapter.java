@@ -40,26 +40,23 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
         // position 0 is excluded because 0 % 10 is 0.
         if (position == 4 || position % 10 == 0 && position != 0) {
             fragment = new AdNativeFragment();
-        } else if (items.get(position).id == 0) {
+        } else if (items.get(position).feedType == 0) {
             fragment = NestedPagerFragment.newInstance(items.get(position));
-        } else if (items.get(position).id == 1) {
+        } else if (items.get(position).feedType == 1) {
 
             final Article a = items.get(position);
             fragment = new VideoFragment();
 
             final Bundle bundle = new Bundle();
-            // The Article fields carry other data than their names suggest: author holds the link,
-            // date the source, imageUrl the unique id and link the tag, matching the order of the
-            // Article constructor arguments.
             bundle.putString("title", a.name);
             bundle.putString("description", a.summary);
-            bundle.putString("url", a.author);
-            bundle.putString("source", a.date);
-            bundle.putString("uid", a.imageUrl);
-            bundle.putString("feedtag", a.link);
+            bundle.putString("url", a.feedLink);
+            bundle.putString("source", a.feedSource);
+            bundle.putString("uid", a.feedUid);
+            bundle.putString("feedtag", a.feedTag);
             fragment.setArguments(bundle);
 
-        } else if (items.get(position).id == 2) {
+        } else if (items.get(position).feedType == 2) {
 
             final Article a = items.get(position);
             fragment = new TrendingFragment();
@@ -67,13 +64,13 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
             final Bundle bundle = new Bundle();
             bundle.putString("title", a.name);
             bundle.putString("description", a.summary);
-            bundle.putString("url", a.author);
-            bundle.putString("source", a.date);
-            bundle.putString("uid", a.imageUrl);
-            bundle.putString("feedtag", a.link);
+            bundle.putString("url", a.feedLink);
+            bundle.putString("source", a.feedSource);
+            bundle.putString("uid", a.feedUid);
+            bundle.putString("feedtag", a.feedTag);
             fragment.setArguments(bundle);
 
-        } else if (items.get(position).id == 3) {
+        } else if (items.get(position).feedType == 3) {
 
             final Article a = items.get(position);
             fragment = new CurrentAffairsFragment();
@@ -81,13 +78,13 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
             final Bundle bundle = new Bundle();
             bundle.putString("title", a.name);
             bundle.putString("description", a.summary);
-            bundle.putString("url", a.author);
-            bundle.putString("source", a.date);
-            bundle.putString("uid", a.imageUrl);
-            bundle.putString("feedtag", a.link);
+            bundle.putString("url", a.feedLink);
+            bundle.putString("source", a.feedSource);
+            bundle.putString("uid", a.feedUid);
+            bundle.putString("feedtag", a.feedTag);
             fragment.setArguments(bundle);
 
-        } else if (items.get(position).id == 4) {
+        } else if (items.get(position).feedType == 4) {
 
             final Article a = items.get(position);
             fragment = new FactsFragment();
@@ -95,13 +92,13 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
             final Bundle bundle = new Bundle();
             bundle.putString("title", a.name);
             bundle.putString("description", a.summary);
-            bundle.putString("url", a.author);
-            bundle.putString("source", a.date);
-            bundle.putString("uid", a.imageUrl);
-            bundle.putString("feedtag", a.link);
+            bundle.putString("url", a.feedLink);
+            bundle.putString("source", a.feedSource);
+            bundle.putString("uid", a.feedUid);
+            bundle.putString("feedtag", a.feedTag);
             fragment.setArguments(bundle);
 
-        } else if (items.get(position).id == 5) {
+        } else if (items.get(position).feedType == 5) {
 
             final Article a = items.get(position);
             fragment = new NewsDetailFragment();
@@ -109,10 +106,10 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
             final Bundle bundle = new Bundle();
             bundle.putString("title", a.name);
             bundle.putString("description", a.summary);
-            bundle.putString("url", a.author);
-            bundle.putString("source", a.date);
-            bundle.putString("uid", a.imageUrl);
-            bundle.putString("feedtag", a.link);
+            bundle.putString("url", a.feedLink);
+            bundle.putString("source", a.feedSource);
+            bundle.putString("uid", a.feedUid);
+            bundle.putString("feedtag", a.feedTag);
             fragment.setArguments(bundle);
 
         } else {

@@ -80,10 +80,10 @@ public class DetailFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("title", article.name);
         args.putString("description", article.summary);
-        args.putString("url", article.author);
-        args.putString("source", article.date);
-        args.putString("uid",article.imageUrl);
-        args.putString("feedtag",article.link);
+        args.putString("url", article.feedLink);
+        args.putString("source", article.feedSource);
+        args.putString("uid",article.feedUid);
+        args.putString("feedtag",article.feedTag);
         // Picks between the two layouts built in onCreateView: the in-app browser, or the article
         // card.
         args.putBoolean("isWebView",isWebView);

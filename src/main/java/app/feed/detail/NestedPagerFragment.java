@@ -32,18 +32,17 @@ public class NestedPagerFragment extends Fragment {
     public Activity activity;
 
     /**
-     * Bundle keys don't match the field names: "url" holds author, "source" holds date, "uid"
-     * holds imageUrl and "feedtag" holds link. onCreateView reads them back in the same order.
+     * Packs the article under the keys that onCreateView reads back in the same order.
      */
     public static NestedPagerFragment newInstance(Article article){
         NestedPagerFragment fragment = new NestedPagerFragment();
         Bundle args = new Bundle();
         args.putString("title",article.name);
         args.putString("description",article.summary);
-        args.putString("url",article.author);
-        args.putString("source",article.date);
-        args.putString("uid",article.imageUrl);
-        args.putString("feedtag",article.link);
+        args.putString("url",article.feedLink);
+        args.putString("source",article.feedSource);
+        args.putString("uid",article.feedUid);
+        args.putString("feedtag",article.feedTag);
 
         fragment.setArguments(args);
         return fragment;
@@ -56,14 +55,14 @@ public class NestedPagerFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_parent, container, false);
         String title = getArguments().getString("title");
         String description = getArguments().getString("description");
-        String authorUrl = getArguments().getString("url");
+        String feedLink = getArguments().getString("url");
         String source = getArguments().getString("source");
-        String imageUrl = getArguments().getString("uid");
+        String feedUid = getArguments().getString("uid");
         String feedTag = getArguments().getString("feedtag");
 
-        // The id is always 0. The rest of the values come back in the order newInstance stored
+        // The feed type is always 0. The rest of the values come back in the order newInstance stored
         // them.
-        Article article = new Article(0,title,description,authorUrl,source,imageUrl,feedTag);
+        Article article = new Article(0,title,description,feedLink,source,feedUid,feedTag);
 
         viewPager = rootView.findViewById(R.id.nestedViewPager);
         viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(),article));

@@ -45,7 +45,7 @@ public class DrawerCategoriesTest extends AppTest {
         waitFor(() -> !filtered.newsList.isEmpty());
         assertTrue(api.requests.toString(), api.requests.stream().anyMatch(r -> r.contains("/Feed_List?") && r.endsWith("&keyword=sports")));
         for (int i = 0; i < filtered.newsList.size(); i++) {
-            assertEquals("sports", filtered.newsList.get(i).link);
+            assertEquals("sports", filtered.newsList.get(i).feedTag);
         }
         assertEquals(api.feeds.stream().filter(f -> f[7].equals("sports")).count(), filtered.newsList.size());
 

@@ -26,8 +26,8 @@ public class OfflineStartTest extends AppTest {
         assertEquals(10, activity.newsList.size());
         for (int i = 0; i < 10; i++) {
             assertEquals(online.newsList.get(i).name, activity.newsList.get(i).name);
-            assertEquals(online.newsList.get(i).id, activity.newsList.get(i).id);
-            assertEquals(online.newsList.get(i).link, activity.newsList.get(i).link);
+            assertEquals(online.newsList.get(i).feedType, activity.newsList.get(i).feedType);
+            assertEquals(online.newsList.get(i).feedTag, activity.newsList.get(i).feedTag);
         }
         assertEquals(10, activity.newsAdapter.getCount());
         GridView grid = activity.findViewById(R.id.category_list);
