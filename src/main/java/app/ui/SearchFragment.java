@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Category;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -60,7 +61,7 @@ public class SearchFragment extends Fragment {
         categoryList = (ListView) view.findViewById(R.id.listview1);
         // The language is fixed to Hindi, so the category list does not follow any user setting.
         String categoryURL = "https://cdn.shortnews.example/App_WS/GetTrend_Data.asmx/Category_List?access_token=" + accessToken +"&user_language="+"Hindi";
-        JsonArrayRequest jsAdvReq = new JsonArrayRequest(0,categoryURL,null, new CategoriesResponseListener(this),new CategoriesErrorListener(this));
+        JsonArrayRequest jsAdvReq = new JsonArrayRequest(Request.Method.GET,categoryURL,null, new CategoriesResponseListener(this),new CategoriesErrorListener(this));
         // The request is queued only while a context is attached; otherwise the list simply stays
         // empty.
         if(getContext()!=null) {

@@ -101,8 +101,7 @@ public class SettingsFragment extends Fragment {
 
         Switch themeSwitch = (Switch) view.findViewById(R.id.myswitch);
 
-        // 2 is the night mode, 1 the day mode.
-        if(AppCompatDelegate.getDefaultNightMode() == 2){
+        if(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES){
             themeSwitch.setChecked(true);
         }
 
@@ -112,7 +111,7 @@ public class SettingsFragment extends Fragment {
 
                 // The new mode is applied first, then a fresh settings page takes this one's place
                 // so it shows the new theme.
-                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
                 restart(SettingsFragment.this);
 

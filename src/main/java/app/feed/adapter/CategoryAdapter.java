@@ -62,8 +62,8 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         final TextView cname = v.findViewById(R.id.cate_text);
         cname.setText(c.title);
 
-        // A grey title in night mode (2), white otherwise.
-        cname.setTextColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == 2 ? "#afafaf" : "#ffffff"));
+        // A grey title in night mode, white otherwise.
+        cname.setTextColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#afafaf" : "#ffffff"));
 
         final TextView tname = v.findViewById(R.id.cate_tag);
         // The tag is written into a row view so that the click listeners can read it back.

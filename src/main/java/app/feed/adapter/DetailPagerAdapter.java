@@ -13,7 +13,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
     public DetailPagerAdapter(final FragmentManager fm, final Article item) {
         // Fixed two-page pager showing a single article.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.item = item;
     }
 

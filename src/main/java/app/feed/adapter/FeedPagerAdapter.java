@@ -22,7 +22,7 @@ public class FeedPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<Article> items;
 
     public FeedPagerAdapter(final FragmentManager fm, final ArrayList<Article> items) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.items = items;
     }
 

@@ -697,7 +697,7 @@ public class DetailFragment extends Fragment {
 
             // The play logo sits 50 px from the left edge. The y offset uses the watermark's rect
             // height, not wmRect2, so both logos share the same vertical position.
-            wmMatrix2.postTranslate(0 + (50), scaledHeight - wmRect.height());
+            wmMatrix2.postTranslate(50, scaledHeight - wmRect.height());
 
             canvas.drawBitmap(bitmap_play, wmMatrix2, paint); // PUT logo and watermark
             bitmap_play.recycle();

@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -94,8 +95,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 2: night mode
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             setTheme(R.style.DarkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -153,9 +153,9 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        bundle.putString("item_category", "screen");
-        bundle.putString("item_name", "Main Activity");
-        mFirebaseAnalytics.logEvent("select_content", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "screen");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Main Activity");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         categoryList = new ArrayList<Category>();
         categoryGrid = (GridView) findViewById(R.id.category_list);
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
             // page.
             canLoadMore = false;
             loadingView.setVisibility(View.VISIBLE);
-            JsonArrayRequest receivedData = new JsonArrayRequest(0, urlForData, null, new FeedListCallback(this), new FeedErrorHandler(this));
+            JsonArrayRequest receivedData = new JsonArrayRequest(Request.Method.GET, urlForData, null, new FeedListCallback(this), new FeedErrorHandler(this));
             if (AccessController.getContext() != null) {
                 Volley.newRequestQueue(getApplicationContext()).add(receivedData);
             }
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
             // it is the first item ahead of the server categories.
             Category testCategory = new Category("00", "All News", "All News");
             categoryList.add(testCategory);
-            JsonArrayRequest categoryReceivedData = new JsonArrayRequest(0, urlForEml, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
+            JsonArrayRequest categoryReceivedData = new JsonArrayRequest(Request.Method.GET, urlForEml, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
             if (AccessController.getContext() != null) {
                 Volley.newRequestQueue(getApplicationContext()).add(categoryReceivedData);
             }
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
         // during the request cannot start a second page load. Both the success and the error
         // callback set it back to true.
         canLoadMore = false;
-        JsonArrayRequest rawFeedData = new JsonArrayRequest(0, url, null, new Response.Listener() {
+        JsonArrayRequest rawFeedData = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONArray berita = (JSONArray) response;

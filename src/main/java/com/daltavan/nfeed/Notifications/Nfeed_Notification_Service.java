@@ -51,7 +51,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
     @Override
     public void a(b_2 remoteMessage) {
         super.a(remoteMessage);
-        prefs = getApplicationContext().getSharedPreferences("app_prefs", 0);
+        prefs = getApplicationContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
 
         final long currentTime = new Date().getTime();
         // The notification ID is the current epoch time in seconds, folded into int range. Two
@@ -100,7 +100,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
 
 
 
-        prefs = getApplicationContext().getSharedPreferences("app_prefs", 0);
+        prefs = getApplicationContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
 
         notification_intent = new Intent(getApplicationContext(), MainActivity.class);
 
@@ -156,7 +156,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
             builder_large.setCustomContentView(customView);
             builder_large.setSound(defaultSoundUri);
             builder_large.setContentIntent(contentIntent);
-            builder_large.setPriority(1);
+            builder_large.setPriority(NotificationCompat.PRIORITY_HIGH);
             // Posting with the same ID as an earlier notification replaces that notification.
             notificationManager.notify(NotificationID, builder_large.build());
 
@@ -203,7 +203,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                 builder_large.setSmallIcon(R.drawable.notification_small_icon); //every notification should have a small icon, otherwise it will not show up
                 builder_large.setSound(defaultSoundUri);
                 builder_large.setContentIntent(contentIntent);
-                builder_large.setPriority(1);
+                builder_large.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                 notificationManager.notify(NotificationID, builder_large.build());
             }
@@ -243,7 +243,7 @@ public class Nfeed_Notification_Service extends FirebaseMessagingService {
                 builder_large.setSound(defaultSoundUri);
                 builder_large.setCustomContentView(customView);
                 builder_large.setContentIntent(contentIntent);
-                builder_large.setPriority(1);
+                builder_large.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                     notificationManager.notify(NotificationID, builder_large.build());
 
