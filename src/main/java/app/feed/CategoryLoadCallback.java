@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryLoadCallback implements Response.Listener {
+public class CategoryLoadCallback implements Response.Listener<JSONArray> {
 
     public final MainActivity activity;
 
@@ -25,9 +25,7 @@ public class CategoryLoadCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-
-        final JSONArray response = (JSONArray) o;         //Response from Server
+    public void onResponse(final JSONArray response) {
 
         // The loading view is hidden even when no categories come back.
         activity.loadingView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedListCallback implements Response.Listener {
+public class FeedListCallback implements Response.Listener<JSONArray> {
 
 
     public final MainActivity activity;
@@ -24,9 +24,7 @@ public class FeedListCallback implements Response.Listener {
     }
 
     @Override
-    public void onResponse(final Object o) {
-
-        final JSONArray response = (JSONArray) o;         //Response from Server
+    public void onResponse(final JSONArray response) {
 
         // Loading is re-enabled before the response is inspected, so an empty page still allows
         // another request.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Fills the search fragment's category list from the JSON array response.
  */
-public class CategoriesResponseListener implements Response.Listener {
+public class CategoriesResponseListener implements Response.Listener<JSONArray> {
     public final SearchFragment fragment;
 
     public CategoriesResponseListener(SearchFragment searchFragment) {
@@ -24,9 +24,7 @@ public class CategoriesResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-
-        JSONArray array = (JSONArray) o;
+    public void onResponse(JSONArray array) {
         // An empty array only shows a toast; the list is left as it was.
         if (array.length() > 0) {
 

@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.daltavan.nfeed.MainActivity;
 import com.daltavan.nfeed.R;
 
@@ -30,7 +32,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         // The tag is read from the row's hidden cate_tag view, not from the category list by
         // position.
         String yourSearchTag = (String) ((TextView) clickedView.findViewById(R.id.cate_tag)).getText();
-        androidx.fragment.app.FragmentActivity activity = this.fragment.fragment.getActivity();
+        FragmentActivity activity = this.fragment.fragment.getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The window's token hides the keyboard whether or not a view holds focus.
         inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);

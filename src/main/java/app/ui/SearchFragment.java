@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.model.Category;
 
@@ -73,7 +74,7 @@ public class SearchFragment extends Fragment {
             @SuppressLint("RtlHardcoded")
             @Override
             public void onClick(View v) {
-                androidx.fragment.app.FragmentActivity activity = getActivity();
+                FragmentActivity activity = getActivity();
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 // The window's token hides the keyboard whether or not a view holds focus.
                 inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.model.Category;
 
@@ -54,9 +53,9 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         }
 
         final ImageView imageView = v.findViewById(R.id.cate_img);
-        ((RequestBuilder) Glide.with(v.getContext())
+        Glide.with(v.getContext())
             .load(url)
-            .centerCrop())
+            .centerCrop()
             .into(imageView);
 
         final TextView cname = v.findViewById(R.id.cate_text);

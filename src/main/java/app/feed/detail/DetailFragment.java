@@ -14,6 +14,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -256,8 +257,8 @@ public class DetailFragment extends Fragment {
             // The image name is built from the "uid" argument. A null value becomes the text
             // "null" in the URL.
             String imageurl = "https://cdn.feedimages.example/imgdb/feed/"+getArguments().getString("uid")+".png";
-            RequestBuilder glider = (RequestBuilder) Glide.with(rootView.getContext()).load(imageurl).centerCrop();
-            ((RequestBuilder) ((RequestBuilder) glider.placeholder(R.drawable.progress_animation_1)).error(R.drawable.img_loading_back)).into(image);
+            RequestBuilder<Drawable> glider = Glide.with(rootView.getContext()).load(imageurl).centerCrop();
+            glider.placeholder(R.drawable.progress_animation_1).error(R.drawable.img_loading_back).into(image);
 
             feedtag.setText("#" + getArguments().getString("feedtag"));
             source.setText(getArguments().getString("source"));

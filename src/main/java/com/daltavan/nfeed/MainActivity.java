@@ -457,10 +457,9 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
         // during the request cannot start a second page load. Both the success and the error
         // callback set it back to true.
         canLoadMore = false;
-        JsonArrayRequest rawFeedData = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
+        JsonArrayRequest rawFeedData = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(Object response) {
-                JSONArray berita = (JSONArray) response;
+            public void onResponse(JSONArray berita) {
                 canLoadMore = true;
                 // loadedCount grows by the batch size, so it stays the index of the last loaded
                 // article. The scroll listener loads more only when the selected position equals
