@@ -20,10 +20,10 @@ import com.daltavan.nfeed.R;
 public class CategoryClickListener implements AdapterView.OnItemClickListener {
 
 
-    public final CategoriesResponseListener fragment;
+    public final CategoriesResponseListener owner;
 
     public CategoryClickListener(CategoriesResponseListener categoriesResponseListener) {
-        this.fragment = categoriesResponseListener;
+        this.owner = categoriesResponseListener;
     }
 
     @Override
@@ -32,19 +32,19 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         // The tag is read from the row's hidden cate_tag view, not from the category list by
         // position.
         String yourSearchTag = (String) ((TextView) clickedView.findViewById(R.id.cate_tag)).getText();
-        FragmentActivity activity = this.fragment.fragment.getActivity();
+        FragmentActivity activity = this.owner.fragment.getActivity();
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // The window's token hides the keyboard whether or not a view holds focus.
         inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 
-        SharedPreferences.Editor editor = this.fragment.fragment.preferences.edit();
+        SharedPreferences.Editor editor = this.owner.fragment.preferences.edit();
         editor.putInt("fragment_check", 1);
         editor.putString("tag_search_value", yourSearchTag);
         editor.apply();
-        Intent refresh = new Intent(this.fragment.fragment.getContext(), MainActivity.class);
+        Intent refresh = new Intent(this.owner.fragment.getContext(), MainActivity.class);
         // Unlike the typed search, this path assumes the activity is still attached and does not
         // check for null.
-        this.fragment.fragment.getActivity().finish();
-        this.fragment.fragment.startActivity(refresh);
+        this.owner.fragment.getActivity().finish();
+        this.owner.fragment.startActivity(refresh);
     }
 }

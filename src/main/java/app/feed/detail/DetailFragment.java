@@ -77,7 +77,7 @@ public class DetailFragment extends Fragment {
      * back by the same names, so a renamed key here must also be renamed at every read.
      */
     public static DetailFragment newInstance(Article article, boolean isWebView) {
-        DetailFragment DetailFragment = new DetailFragment();
+        DetailFragment fragment = new DetailFragment();
         Bundle args = new Bundle();
         args.putString("title", article.name);
         args.putString("description", article.summary);
@@ -88,8 +88,8 @@ public class DetailFragment extends Fragment {
         // Picks between the two layouts built in onCreateView: the in-app browser, or the article
         // card.
         args.putBoolean("isWebView",isWebView);
-        DetailFragment.setArguments(args);
-        return DetailFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @SuppressLint({"SetTextI18n", "SetJavaScriptEnabled"})
@@ -648,13 +648,13 @@ public class DetailFragment extends Fragment {
      * Passing "Whatsapp" limits the chooser to that package; any other value leaves all targets
      * open. Nothing happens when getActivity() is null.
      */
-    public static void shareImage(DetailFragment DetailFragment, String whatsapp) {
+    public static void shareImage(DetailFragment fragment, String whatsapp) {
 
-        if (DetailFragment.getActivity() != null) {
-            CardView card_view = DetailFragment.rootView.findViewById(R.id.news_main_container);
+        if (fragment.getActivity() != null) {
+            CardView card_view = fragment.rootView.findViewById(R.id.news_main_container);
             Bitmap bitmap = c.d.b.b.d.q.e_2.a(card_view);
 
-            Resources resources = DetailFragment.getResources();
+            Resources resources = fragment.getResources();
             int scaledWidth = bitmap.getWidth();
             int scaledHeight = bitmap.getHeight();
 
@@ -703,16 +703,16 @@ public class DetailFragment extends Fragment {
             canvas.drawBitmap(bitmap_play, wmMatrix2, paint); // PUT logo and watermark
             bitmap_play.recycle();
 
-            FragmentActivity activity = DetailFragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (bitmapWithWatermark != null) {
                 File imageDir = c.d.b.b.d.q.e_2.a(activity);
                 File screenshotFile = c.d.b.b.d.q.e_2.a(bitmapWithWatermark, "screenshot" + "nfeed" + ".jpg", imageDir);
-                if (DetailFragment.getContext() != null) {
+                if (fragment.getContext() != null) {
                     String shareText = "News in 60 words. Best way of News reading. Download Nfeed App. \n https://play.google.com/store/apps/details?id="
-                            + DetailFragment.getResources().getString(R.string.app_play_store_id) + "\n\n";
+                            + fragment.getResources().getString(R.string.app_play_store_id) + "\n\n";
                     // This authority string must match the FileProvider declared for the app.
                     // Otherwise getUriForFile throws and no share takes place.
-                    Uri uri = FileProvider.getUriForFile(DetailFragment.getContext(), "com.example.newsreader.provider", screenshotFile);
+                    Uri uri = FileProvider.getUriForFile(fragment.getContext(), "com.example.newsreader.provider", screenshotFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Read permission is granted so that the receiving app can open the screenshot
                     // URI.
@@ -725,7 +725,7 @@ public class DetailFragment extends Fragment {
                         intent.setPackage("com.whatsapp");
                     }
                     intent.setType("image/*");
-                    DetailFragment.rootView.getContext().startActivity(Intent.createChooser(intent, "Share Image"));
+                    fragment.rootView.getContext().startActivity(Intent.createChooser(intent, "Share Image"));
                 }
             } else {
                 Toast.makeText(activity, "null", Toast.LENGTH_SHORT).show();

@@ -168,14 +168,14 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
         // counts as not connected.
         if ((mobileNetwork == null || !mobileNetwork.isConnectedOrConnecting()) && (networkInfo == null || !networkInfo.isConnectedOrConnecting())) {
             /*===========If Mobile data and wifi is turn off========*/
-            String cacheList = prefs.getString("raw_data_list", "");
+            String cachedFeeds = prefs.getString("raw_data_list", "");
             // An empty cache means no feed was ever saved, so the "no more posts" view is shown
             // and the pager gets no adapter in this branch.
-            if (cacheList.isEmpty()) {
+            if (cachedFeeds.isEmpty()) {
                 noMorePostView.setVisibility(View.VISIBLE);
             } else {
                 try {
-                    JSONArray datas = new JSONArray(cacheList);
+                    JSONArray datas = new JSONArray(cachedFeeds);
                     for(int i = 0; i < datas.length(); i++){
                         JSONObject test = datas.getJSONObject(i);
                         String type = test.getString("type");
@@ -203,12 +203,12 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
                     Log.e("JSONException", "Error: " + e.toString());
                 }
             }
-            String cacheList2 = prefs.getString("category_list", "");
-            if (cacheList2.isEmpty()) {
+            String cachedCategories = prefs.getString("category_list", "");
+            if (cachedCategories.isEmpty()) {
                 Toast.makeText(this, "There is something error", Toast.LENGTH_LONG).show();
             } else {
                 try {
-                    JSONArray dataCategory = new JSONArray(cacheList2);
+                    JSONArray dataCategory = new JSONArray(cachedCategories);
                     for(int i = 0; i < dataCategory.length(); i++){
                         JSONObject testData = dataCategory.getJSONObject(i);
                         String categoryId = testData.getString("cate_id");
@@ -243,13 +243,13 @@ public class MainActivity extends AppCompatActivity implements NestedPagerFragme
             }
 
             // The category list request always asks for "Hindi", whatever userLanguage holds.
-            String urlForEml = "https://cdn.newsportal.example/App_WS/GetTrend_Data.asmx/Category_List?access_token=" + accessToken + "&user_language=Hindi";
+            String categoryUrl = "https://cdn.newsportal.example/App_WS/GetTrend_Data.asmx/Category_List?access_token=" + accessToken + "&user_language=Hindi";
             loadingView.setVisibility(View.VISIBLE);
             // The "All News" entry with id "00" is added before the category request is queued, so
             // it is the first item ahead of the server categories.
             Category testCategory = new Category("00", "All News", "All News");
             categoryList.add(testCategory);
-            JsonArrayRequest categoryReceivedData = new JsonArrayRequest(Request.Method.GET, urlForEml, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
+            JsonArrayRequest categoryReceivedData = new JsonArrayRequest(Request.Method.GET, categoryUrl, null, new CategoryLoadCallback(this), new NetworkErrorHandler(this));
             if (AccessController.getContext() != null) {
                 Volley.newRequestQueue(getApplicationContext()).add(categoryReceivedData);
             }
